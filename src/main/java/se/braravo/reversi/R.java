@@ -2,23 +2,23 @@ package se.braravo.reversi;
 
 public final class R {
     public static final class anim {
-        public static final int alpha_in = 2130771978;
-        public static final int alpha_in_quick = 2130771979;
-        public static final int alpha_out = 2130771980;
-        public static final int alpha_out_quick = 2130771981;
-        public static final int bottom_in_quick = 2130771982;
-        public static final int bottom_out_quick = 2130771983;
-        public static final int hide_animation = 2130771984;
-        public static final int show_animation = 2130771985;
-        public static final int slide_down_in = 2130771986;
-        public static final int slide_down_out = 2130771987;
-        public static final int slide_left_in = 2130771988;
-        public static final int slide_left_out = 2130771989;
-        public static final int slide_right_in = 2130771990;
-        public static final int slide_right_out = 2130771991;
-        public static final int slide_up_in = 2130771992;
-        public static final int slide_up_out = 2130771993;
-        public static final int splash_animation = 2130771994;
+        public static final int alpha_in = 2130903050;
+        public static final int alpha_in_quick = 2130903051;
+        public static final int alpha_out = 2130903052;
+        public static final int alpha_out_quick = 2130903053;
+        public static final int bottom_in_quick = 2130903054;
+        public static final int bottom_out_quick = 2130903055;
+        public static final int hide_animation = 2130903056;
+        public static final int show_animation = 2130903057;
+        public static final int slide_down_in = 2130903058;
+        public static final int slide_down_out = 2130903059;
+        public static final int slide_left_in = 2130903060;
+        public static final int slide_left_out = 2130903061;
+        public static final int slide_right_in = 2130903062;
+        public static final int slide_right_out = 2130903063;
+        public static final int slide_up_in = 2130903064;
+        public static final int slide_up_out = 2130903065;
+        public static final int splash_animation = 2130903066;
     }
 
     public static final class array {

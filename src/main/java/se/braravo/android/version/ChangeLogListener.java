@@ -1,0 +1,6 @@
+package se.braravo.android.version;
+
+public interface ChangeLogListener
+{
+	public void onChangeLogClosed();
+}

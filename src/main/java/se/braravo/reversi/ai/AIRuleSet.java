@@ -9,11 +9,13 @@ public class AIRuleSet {
 	private ArrayList<AIBoardRule> mRulesBoard ;
 	private ArrayList<AIAfterRule> mRulesAfter ;
 	private AIPositionRule[] mPositionRules ;
+	private int mPlayer ;
 
 	/** Constructor */
 	public AIRuleSet(int player) {
 		mRulesBoard = new ArrayList<AIBoardRule>() ;
 		mRulesAfter = new ArrayList<AIAfterRule>() ;
+		mPlayer = player ;
 		// Stays null until the first position rule is added. setPlayer and getScore read its
 		// length, so they need at least one position rule.
 		mPositionRules = null ;
@@ -21,6 +23,7 @@ public class AIRuleSet {
 
 	/** Set player being evaluated */
 	public void setPlayer(int player) {
+		mPlayer = player ;
 		for (int r = 0 ; r < mPositionRules.length ; r++) {
 			mPositionRules[r].setPlayerNumber(player) ;
 		}
@@ -30,6 +33,11 @@ public class AIRuleSet {
 		for (AIAfterRule rule : mRulesAfter) {
 			rule.setPlayerNumber(player) ;
 		}
+	}
+
+	/** Get player being evaluated */
+	public int getPlayer() {
+		return mPlayer ;
 	}
 
 	/** Add a position rule */

@@ -15,7 +15,6 @@ public class BasicScoreCalculator implements ScoreCalculator {
 	/** Basic constructor */
 	public BasicScoreCalculator(int player, AIRuleSet rules) {
 		mRules = rules ;
-		// The end-game rule keeps the constructor's player, not the one later set on the rule set.
 		mEndGameRule = new BoardScore(player) ;
 	}
 
@@ -24,7 +23,8 @@ public class BasicScoreCalculator implements ScoreCalculator {
 		// On a full board only the disc difference is scored; otherwise the rule set scores the
 		// position.
 		if (board.isFilled()) {
-			// Just count discs
+			// Just count discs, for the player the rule set evaluates
+			mEndGameRule.setPlayerNumber(mRules.getPlayer()) ;
 			return mEndGameRule.apply(board) ;
 		}
 		else {

@@ -88,8 +88,8 @@ public class GameSettingsPopup extends PopupDialog {
 
 	@Override
 	protected void onDialogDeactivating() {
-		// Writes the checkbox states and the selected ids, then persists them through
-		// settings.save.
+		// Writes the checkbox states and the selected ids, persists them through settings.save and
+		// applies the sound setting to the engine.
 		saveSettings();
 	}
 
@@ -118,6 +118,7 @@ public class GameSettingsPopup extends PopupDialog {
 		settings.setBoardId(mBoardId);
 		settings.setBackgroundId(mBackgroundId);
 		settings.save(getActivity());
+		mGameContext.getEngine().getSoundManager().enableSounds(settings.getPlaySounds());
 	}
 
 	private AdapterView.OnItemSelectedListener onChangeBoard = new AdapterView.OnItemSelectedListener() {

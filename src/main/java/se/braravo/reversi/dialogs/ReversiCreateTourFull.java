@@ -156,9 +156,9 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 		mEditPlayerName = (EditText)mView.findViewById(R.id.createTour_playerName);
 		
 		// Check if we need to refresh the tournament slots based on the profile tournament size
-		if(mTournamentSizes[mTournamentSizeIndex] + 1 > mMaxTournamentSize)
+		while(mTournamentSizes[mTournamentSizeIndex] + 1 > mMaxTournamentSize && mTournamentSizeIndex != 0)
 		{
-			mTournamentSizeIndex = mTournamentSizes.length - 1;
+			mTournamentSizeIndex--;
 		}
 		
 		mEditPlayerName.setText(playerName);

@@ -169,16 +169,16 @@ public class GameStatistics implements Serializable {
     }
 
     /**
-     * The played count must already be incremented, since the average divides by it. Example:
-     * average 100.0 over 2 games plus 130 seconds gives (200 + 130) / 3 = 110.0.
+     * The won count must already be incremented, since the average divides by it. Example:
+     * average 100.0 over 2 wins plus 130 seconds gives (200 + 130) / 3 = 110.0.
      */
     private void recordVictoryTime(int index, double seconds) {
-        mAverageGameTime[index] *= (double)(mNumPlayedGames[index] - 1);
+        mAverageGameTime[index] *= (double)(mNumWonGames[index] - 1);
         mAverageGameTime[index] += seconds;
-        mAverageGameTime[index] /= (double)mNumPlayedGames[index];
-        // A played count of 1 seeds the best time, because the initial 0.0 would never be beaten
+        mAverageGameTime[index] /= (double)mNumWonGames[index];
+        // A won count of 1 seeds the best time, because the initial 0.0 would never be beaten
         // by a positive time.
-        if (seconds < mBestGameTime[index] || mNumPlayedGames[index] == 1) {
+        if (seconds < mBestGameTime[index] || mNumWonGames[index] == 1) {
             mBestGameTime[index] = seconds;
         }
 
@@ -196,7 +196,6 @@ public class GameStatistics implements Serializable {
         }
 
         ++mNumPlayedGames[index];
-        recordVictoryTime(index, seconds);
 
         // Scales by the old win count before incrementing it. Example: average 4.0 over 2 wins
         // plus a lead of 10 gives (8 + 10) / 3 = 6.0.
@@ -208,6 +207,7 @@ public class GameStatistics implements Serializable {
         if (deltaScore > mBestWinLead[index]) {
             mBestWinLead[index] = deltaScore;
         }
+        recordVictoryTime(index, seconds);
 
         ++mWinStreak[index];
         if (mWinStreak[index] > mBestWinStreak[index]) {

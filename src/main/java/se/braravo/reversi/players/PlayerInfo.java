@@ -36,7 +36,7 @@ public class PlayerInfo implements Serializable
 	}
 	
 	/**
-	 * Same 14-character cut as above; the given type replaces the default 0.
+	 * Same 14-character cut as above; the given type and expertise replace the defaults.
 	 */
 	public PlayerInfo(String name, int type, int expertise)
 	{
@@ -52,6 +52,7 @@ public class PlayerInfo implements Serializable
 		int len = name.length();
 		mName = name.substring(0, (len > 14) ? 14 : len);
 		mType = type;
+		mExpertise = expertise;
 	}
 	
 	/**

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import se.braravo.android.gui.Dialog;
+import se.braravo.reversi.game.BoardView;
 import se.braravo.reversi.game.ReversiEngine;
 
 /**
@@ -168,5 +173,34 @@ public class AppHost
 		{
 			screenshot().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** A field of the app's objects that no getter gives, such as the engine's board view. */
+	public static Object field(Object owner, String name)
+	{
+		try
+		{
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	public static RectF cellArea(ReversiEngine engine, int x, int y)
+	{
+		return ((BoardView)field(engine, "mBoardView")).getCellByIndex(x, y).getArea();
+	}
+
+	/** A touch on a board cell, at the centre of the cell's area, as a finger gives it. */
+	public static void touchCell(ReversiEngine engine, int x, int y)
+	{
+		RectF area = cellArea(engine, x, y);
+		long t = SystemClock.uptimeMillis();
+		engine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
+		engine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
 	}
 }

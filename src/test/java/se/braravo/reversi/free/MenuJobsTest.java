@@ -9,13 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +28,7 @@ import se.braravo.reversi.dialogs.ReversiInstructionsDialog;
 import se.braravo.reversi.dialogs.ReversiMenuDialog;
 import se.braravo.reversi.dialogs.ReversiPlayDialog;
 import se.braravo.reversi.dialogs.ReversiScoreDialog;
-import se.braravo.reversi.game.BoardView;
 import se.braravo.reversi.game.GameState;
-import se.braravo.reversi.game.ReversiEngine;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
@@ -213,12 +209,12 @@ public class MenuJobsTest
 		int opponent = 1 - human;
 
 		// The human puts a disc on a centre square, so there is something to hand over
-		host.waitFor(() -> state.mActivePlayer == human + 1 && field(host.engine(), "mCurrentPlayer") != null);
+		host.waitFor(() -> state.mActivePlayer == human + 1 && AppHost.field(host.engine(), "mCurrentPlayer") != null);
 		for (int[] c : new int[][] {{3, 3}, {3, 4}, {4, 3}, {4, 4}})
 		{
 			if (state.mBoard.isEmpty(c[0], c[1]))
 			{
-				touchCell(host.engine(), c[0], c[1]);
+				AppHost.touchCell(host.engine(), c[0], c[1]);
 				break;
 			}
 		}
@@ -249,27 +245,5 @@ public class MenuJobsTest
 	private static int color(AppHost host, int id)
 	{
 		return host.mActivity.getResources().getColor(id, null);
-	}
-
-	private static Object field(Object owner, String name)
-	{
-		try
-		{
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
-	private static void touchCell(ReversiEngine engine, int x, int y)
-	{
-		RectF area = ((BoardView)field(engine, "mBoardView")).getCellByIndex(x, y).getArea();
-		long t = SystemClock.uptimeMillis();
-		engine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
-		engine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
 	}
 }

@@ -12,14 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,6 @@ import se.braravo.android.tools.StringTools;
 import se.braravo.reversi.GameContext;
 import se.braravo.reversi.dialogs.ReversiMenuDialog;
 import se.braravo.reversi.dialogs.ReversiScoreDialog;
-import se.braravo.reversi.game.BoardView;
 import se.braravo.reversi.game.GameBoard;
 import se.braravo.reversi.game.GameState;
 import se.braravo.reversi.game.ReversiEngine;
@@ -152,7 +148,7 @@ public class SettingsScoreAboutJobsTest
 		AppHost host = AppHost.startToMenu();
 		startSingleGame(host, false);
 		host.back();
-		RectF cell = cellArea(host, 0, 0);
+		RectF cell = AppHost.cellArea(host.engine(), 0, 0);
 		int before = engineFrame(host).getPixel((int)cell.centerX(), (int)cell.centerY());
 
 		host.click(R.id.gamePaused_settingsButton);
@@ -160,7 +156,7 @@ public class SettingsScoreAboutJobsTest
 		int other = (boards.getSelectedItemPosition() + 2) % boards.getCount();
 		boards.setSelection(other);
 		host.idle(300);
-		cell = cellArea(host, 0, 0);
+		cell = AppHost.cellArea(host.engine(), 0, 0);
 		int after = engineFrame(host).getPixel((int)cell.centerX(), (int)cell.centerY());
 		assertTrue("board drawn anew", colourDistance(before, after) > 60);
 		host.click(R.id.gameSetting_closeButton);
@@ -235,38 +231,11 @@ public class SettingsScoreAboutJobsTest
 		assertEquals(uri, intent.getDataString());
 	}
 
-	private static RectF cellArea(AppHost host, int x, int y)
-	{
-		try
-		{
-			Field field = ReversiEngine.class.getDeclaredField("mBoardView");
-			field.setAccessible(true);
-			return ((BoardView)field.get(host.engine())).getCellByIndex(x, y).getArea();
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Touches the cell as a finger would, once it is a human's turn. */
 	private static void touchCell(AppHost host, int x, int y)
 	{
-		try
-		{
-			Field field = ReversiEngine.class.getDeclaredField("mCurrentPlayer");
-			field.setAccessible(true);
-			if (!(field.get(host.engine()) instanceof PlayerHuman))
-				return;
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-		RectF area = cellArea(host, x, y);
-		long t = SystemClock.uptimeMillis();
-		host.engine().onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
-		host.engine().onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
+		if (AppHost.field(host.engine(), "mCurrentPlayer") instanceof PlayerHuman)
+			AppHost.touchCell(host.engine(), x, y);
 	}
 
 	/** What the engine draws on its surface. */

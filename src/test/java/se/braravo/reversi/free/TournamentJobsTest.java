@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,10 +25,8 @@ import se.braravo.reversi.dialogs.ReversiCreateTourFull;
 import se.braravo.reversi.dialogs.ReversiNextGameDialog;
 import se.braravo.reversi.dialogs.ReversiSimulateResultDialog;
 import se.braravo.reversi.dialogs.ReversiTournamentDialog;
-import se.braravo.reversi.game.BoardView;
 import se.braravo.reversi.game.GameState;
 import se.braravo.reversi.game.GameStatistics;
-import se.braravo.reversi.game.ReversiEngine;
 import se.braravo.reversi.game.ReversiTournament;
 import se.braravo.reversi.game.TournamentGame;
 import se.braravo.reversi.players.PlayerInfo;
@@ -218,7 +212,8 @@ public class TournamentJobsTest
 		// On an empty board a resign leaves 0 against 0, a draw: the human puts a first disc if
 		// the AI has not yet
 		if (state.mActivePlayer == human + 1 && ai.getNumDiscs() == 0)
-			touchCell(host, 3, 3);
+			AppHost.touchCell(host.engine(), 3, 3);
+			host.idle(200);
 		host.waitFor(() -> ai.getNumDiscs() > 0);
 
 		host.back();
@@ -320,25 +315,6 @@ public class TournamentJobsTest
 	{
 		View view = row.getChildAt(column);
 		return view instanceof TextView ? ((TextView)view).getText().toString() : null;
-	}
-
-	/** A touch on a board cell, at the centre of the cell's area. */
-	private static void touchCell(AppHost host, int x, int y)
-	{
-		try
-		{
-			Field field = ReversiEngine.class.getDeclaredField("mBoardView");
-			field.setAccessible(true);
-			RectF area = ((BoardView)field.get(host.engine())).getCellByIndex(x, y).getArea();
-			long t = SystemClock.uptimeMillis();
-			host.engine().onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, area.centerX(), area.centerY(), 0));
-			host.engine().onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, area.centerX(), area.centerY(), 0));
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-		host.idle(200);
 	}
 
 	private static String text(AppHost host, int id)

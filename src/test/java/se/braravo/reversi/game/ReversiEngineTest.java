@@ -13,7 +13,6 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import se.braravo.reversi.AchievementManagerFull;
 import se.braravo.reversi.GameContext;
 import se.braravo.reversi.PlayerManagerFull;
+import se.braravo.reversi.free.AppHost;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
@@ -99,28 +99,9 @@ public class ReversiEngineTest
 			mEngine.update(0.1);
 			SystemClock.sleep(5);
 		}
-		while ((mEngine.isAnimating() || mState.mActivePlayer != player || !(field(mEngine, "mCurrentPlayer") != null))
+		while ((mEngine.isAnimating() || mState.mActivePlayer != player || AppHost.field(mEngine, "mCurrentPlayer") == null)
 				&& System.currentTimeMillis() < end);
 		assertEquals(player, mState.mActivePlayer);
-	}
-
-	private static Object field(Object owner, String name)
-	{
-		try
-		{
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
-	}
-
-	private RectF cellArea(int x, int y)
-	{
-		return ((BoardView)field(mEngine, "mBoardView")).getCellByIndex(x, y).getArea();
 	}
 
 	private void touch(float x, float y)
@@ -128,12 +109,6 @@ public class ReversiEngineTest
 		long t = SystemClock.uptimeMillis();
 		mEngine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		mEngine.onTouch(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private void touchCell(int x, int y)
-	{
-		RectF area = cellArea(x, y);
-		touch(area.centerX(), area.centerY());
 	}
 
 	private Bitmap drawFrame()
@@ -154,13 +129,13 @@ public class ReversiEngineTest
 	/** Plays the opening: the human and the AI each put two discs on the centre squares. */
 	private void playOpening()
 	{
-		touchCell(3, 3);
+		AppHost.touchCell(mEngine, 3, 3);
 		runUntilTurnOf(1);
 		for (int[] c : new int[][] {{3, 4}, {4, 3}, {4, 4}})
 		{
 			if (mState.mBoard.isEmpty(c[0], c[1]))
 			{
-				touchCell(c[0], c[1]);
+				AppHost.touchCell(mEngine, c[0], c[1]);
 				break;
 			}
 		}
@@ -172,12 +147,12 @@ public class ReversiEngineTest
 	public void touchOnPlayableCellPutsDiscAndCountsFollow()
 	{
 		start(new PlayerInfo("you"), true);
-		touchCell(0, 0);
+		AppHost.touchCell(mEngine, 0, 0);
 		mEngine.update(0.1);
 		assertEquals("not playable: nothing changes", 0, mState.mBoard.getNumPlayed());
 		assertEquals(1, mState.mActivePlayer);
 
-		touchCell(3, 3);
+		AppHost.touchCell(mEngine, 3, 3);
 		runUntilTurnOf(2);
 		assertEquals(1, mState.mBoard.get(3, 3));
 		assertEquals(1, mState.getNumDiscs(0));
@@ -194,7 +169,7 @@ public class ReversiEngineTest
 		{
 			if (before.isPlayable(i % 8, i / 8, 1))
 			{
-				touchCell(i % 8, i / 8);
+				AppHost.touchCell(mEngine, i % 8, i / 8);
 				break;
 			}
 		}
@@ -218,9 +193,9 @@ public class ReversiEngineTest
 	public void hintsMarkPlayableCellsOnlyWhenOn()
 	{
 		start(new PlayerInfo("you"), true);
-		RectF cell = cellArea(3, 3);
+		RectF cell = AppHost.cellArea(mEngine, 3, 3);
 		int x = (int)(cell.centerX() + cell.width() * 0.4f), y = (int)cell.centerY();
-		RectF unplayable = cellArea(0, 0);
+		RectF unplayable = AppHost.cellArea(mEngine, 0, 0);
 		int ux = (int)(unplayable.centerX() + unplayable.width() * 0.4f), uy = (int)unplayable.centerY();
 		Bitmap withHints = drawFrame();
 		assertTrue(brightness(withHints.getPixel(x, y)) > brightness(withHints.getPixel(ux, uy)) + 60);
@@ -242,12 +217,12 @@ public class ReversiEngineTest
 			if (before.isPlayable(i % 8, i / 8, 1))
 				played = i;
 		}
-		touchCell(played % 8, played / 8);
+		AppHost.touchCell(mEngine, played % 8, played / 8);
 		runUntilTurnOf(1);
 		assertNotEquals(0, mState.mBoard.get(played));
 
-		RectF controls = ((GameControls)field(mEngine, "mGameControls")).getArea();
-		RectF undo = ((GameElement)field(field(mEngine, "mGameControls"), "mUndoButton")).getArea();
+		RectF controls = ((GameControls)AppHost.field(mEngine, "mGameControls")).getArea();
+		RectF undo = ((GameElement)AppHost.field(AppHost.field(mEngine, "mGameControls"), "mUndoButton")).getArea();
 		touch(undo.centerX(), undo.centerY());
 		runUntilTurnOf(1);
 		for (int i = 0; i < 64; i++)
@@ -259,12 +234,12 @@ public class ReversiEngineTest
 	public void frameShowsBoardAndDiscsWhereTheStateHasThem()
 	{
 		start(new PlayerInfo("you"), false);
-		touchCell(3, 3);
+		AppHost.touchCell(mEngine, 3, 3);
 		runUntilTurnOf(2);
-		touchCell(4, 4);
+		AppHost.touchCell(mEngine, 4, 4);
 		runUntilTurnOf(1);
 		Bitmap frame = drawFrame();
-		RectF white = cellArea(3, 3), black = cellArea(4, 4), empty = cellArea(0, 0);
+		RectF white = AppHost.cellArea(mEngine, 3, 3), black = AppHost.cellArea(mEngine, 4, 4), empty = AppHost.cellArea(mEngine, 0, 0);
 		int w = frame.getPixel((int)white.centerX(), (int)white.centerY());
 		int b = frame.getPixel((int)black.centerX(), (int)black.centerY());
 		int e = frame.getPixel((int)empty.centerX(), (int)empty.centerY());

@@ -127,15 +127,7 @@ public abstract class DialogManager implements DialogController
 		if(oldTop != null)
 			oldTop.onDialogDeactivated();
 		
-		mDialogs.add(dialog);
-		mAnimationTypes.add(type);
-		mViewAnimator.addView(dialog.getView());
-		
-		dialog.onDialogActivating();
-		startInAnimation(dialog, getInAnimation(type, false));
-		if(oldTop != null)
-			startOutAnimation(oldTop.getView(), getOutAnimation(type, false), false);
-		displayTopDialog();
+		putOnTop(dialog, type, oldTop, false);
 	}
 	
 	@Override
@@ -149,6 +141,14 @@ public abstract class DialogManager implements DialogController
 			mAnimationTypes.remove(mAnimationTypes.size() - 1);
 		}
 		
+		putOnTop(dialog, type, oldTop, true);
+	}
+	
+	/**
+	 * Adds the dialog on top and animates it in, and the old top out (removing its view after).
+	 */
+	private void putOnTop(Dialog dialog, DialogAnimationType type, Dialog oldTop, boolean removeOldTop)
+	{
 		mDialogs.add(dialog);
 		mAnimationTypes.add(type);
 		mViewAnimator.addView(dialog.getView());
@@ -156,7 +156,7 @@ public abstract class DialogManager implements DialogController
 		dialog.onDialogActivating();
 		startInAnimation(dialog, getInAnimation(type, false));
 		if(oldTop != null)
-			startOutAnimation(oldTop.getView(), getOutAnimation(type, false), true);
+			startOutAnimation(oldTop.getView(), getOutAnimation(type, false), removeOldTop);
 		displayTopDialog();
 	}
 	
@@ -235,10 +235,10 @@ public abstract class DialogManager implements DialogController
 			top.onDialogActivating();
 		
 		Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.show_animation);
-		animation.setAnimationListener(new AnimationEndListener()
+		animation.setAnimationListener(new AnimationEndListener(new Runnable()
 		{
 			@Override
-			public void onEnded()
+			public void run()
 			{
 				if(!mVisible)
 					return;
@@ -247,7 +247,7 @@ public abstract class DialogManager implements DialogController
 					top.onDialogActivated();
 				visibilityChanged(true);
 			}
-		});
+		}));
 		mViewAnimator.setVisibility(View.VISIBLE);
 		mViewAnimator.startAnimation(animation);
 	}
@@ -267,17 +267,17 @@ public abstract class DialogManager implements DialogController
 			top.onDialogDeactivated();
 		
 		Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.hide_animation);
-		animation.setAnimationListener(new AnimationEndListener()
+		animation.setAnimationListener(new AnimationEndListener(new Runnable()
 		{
 			@Override
-			public void onEnded()
+			public void run()
 			{
 				if(mVisible)
 					return;
 				
 				visibilityChanged(false);
 			}
-		});
+		}));
 		mViewAnimator.startAnimation(animation);
 		mViewAnimator.setVisibility(View.INVISIBLE);
 	}
@@ -424,51 +424,7 @@ public abstract class DialogManager implements DialogController
 		}
 		return null;
 	}
-	
-	/**
-	 * Posts the end work to the UI thread, out of the drawing pass that ends the animation.
-	 */
-	private class AnimationEndListener implements Animation.AnimationListener
-	{
-		private Runnable mOnEnd;
-		
-		public AnimationEndListener()
-		{
-			mOnEnd = new Runnable()
-			{
-				@Override
-				public void run()
-				{
-					onEnded();
-				}
-			};
-		}
-		
-		public AnimationEndListener(Runnable onEnd)
-		{
-			mOnEnd = onEnd;
-		}
-		
-		public void onEnded()
-		{
-		}
-		
-		@Override
-		public void onAnimationStart(Animation animation)
-		{
-		}
-		
-		@Override
-		public void onAnimationEnd(Animation animation)
-		{
-			mHandler.post(mOnEnd);
-		}
-		
-		@Override
-		public void onAnimationRepeat(Animation animation)
-		{
-		}
-	}
+
 	
 	//
 	// Swipe

@@ -3,8 +3,6 @@ package se.braravo.android.gui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +35,6 @@ public abstract class PopupDialog
 	private volatile boolean mOpen = false;
 	private volatile boolean mClosing = false;
 	
-	private Handler mHandler = new Handler(Looper.getMainLooper());
 	
 	/**
 	 * Only stores its arguments; the subclass calls setLayoutAndDialog.
@@ -218,33 +215,4 @@ public abstract class PopupDialog
 			return true;
 		}
 	};
-	
-	/**
-	 * Posts the end work to the UI thread, out of the drawing pass that ends the animation.
-	 */
-	private class AnimationEndListener implements Animation.AnimationListener
-	{
-		private Runnable mOnEnd;
-		
-		public AnimationEndListener(Runnable onEnd)
-		{
-			mOnEnd = onEnd;
-		}
-		
-		@Override
-		public void onAnimationStart(Animation animation)
-		{
-		}
-		
-		@Override
-		public void onAnimationEnd(Animation animation)
-		{
-			mHandler.post(mOnEnd);
-		}
-		
-		@Override
-		public void onAnimationRepeat(Animation animation)
-		{
-		}
-	}
 }

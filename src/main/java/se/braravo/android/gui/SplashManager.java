@@ -1,8 +1,6 @@
 package se.braravo.android.gui;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -37,31 +35,19 @@ public class SplashManager
 	public void showSplash()
 	{
 		Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.splash_animation);
-		animation.setAnimationListener(new Animation.AnimationListener()
+		animation.setAnimationListener(new AnimationEndListener(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				mListener.onSplashEnded();
+			}
+		})
 		{
 			@Override
 			public void onAnimationStart(Animation animation)
 			{
 				mListener.onSplashStarted();
-			}
-			
-			@Override
-			public void onAnimationEnd(Animation animation)
-			{
-				// Posted, so the listener runs outside the drawing pass that ends the animation.
-				new Handler(Looper.getMainLooper()).post(new Runnable()
-				{
-					@Override
-					public void run()
-					{
-						mListener.onSplashEnded();
-					}
-				});
-			}
-			
-			@Override
-			public void onAnimationRepeat(Animation animation)
-			{
 			}
 		});
 		mLogoView.setVisibility(View.VISIBLE);

@@ -93,38 +93,46 @@ public class PlayerManagerFull extends PlayerManager
         PlayerProfile playerProfile = getProfile(info);
         if (playerProfile != null)
         {
-            // Types 1 to 12 map to the AI class with the same number. Any other type, including 0
-            // or negative, falls back to PlayerDefault. A new profile id needs its own case here.
-            switch (info.getType())
-            {
-                case 1:
-                    return new PlayerAI01(info, playerProfile);
-                case 2:
-                    return new PlayerAI02(info, playerProfile);
-                case 3:
-                    return new PlayerAI03(info, playerProfile);
-                case 4:
-                    return new PlayerAI04(info, playerProfile);
-                case 5:
-                    return new PlayerAI05(info, playerProfile);
-                case 6:
-                    return new PlayerAI06(info, playerProfile);
-                case 7:
-                    return new PlayerAI07(info, playerProfile);
-                case 8:
-                    return new PlayerAI08(info, playerProfile);
-                case 9:
-                    return new PlayerAI09(info, playerProfile);
-                case 10:
-                    return new PlayerAI10(info, playerProfile);
-                case 11:
-                    return new PlayerAI11(info, playerProfile);
-                case 12:
-                    return new PlayerAI12(info, playerProfile);
-                default:
-                    return new PlayerDefault(info, playerProfile);
-            }
+            return createAIPlayer(info, playerProfile);
         }
         return null;
+    }
+
+    /**
+     * The AI player class for a type, with the given profile (null when no profile is needed).
+     */
+    public static Player createAIPlayer(PlayerInfo info, PlayerProfile playerProfile)
+    {
+        // Types 1 to 12 map to the AI class with the same number. Any other type, including 0
+        // or negative, falls back to PlayerDefault. A new profile id needs its own case here.
+        switch (info.getType())
+        {
+            case 1:
+                return new PlayerAI01(info, playerProfile);
+            case 2:
+                return new PlayerAI02(info, playerProfile);
+            case 3:
+                return new PlayerAI03(info, playerProfile);
+            case 4:
+                return new PlayerAI04(info, playerProfile);
+            case 5:
+                return new PlayerAI05(info, playerProfile);
+            case 6:
+                return new PlayerAI06(info, playerProfile);
+            case 7:
+                return new PlayerAI07(info, playerProfile);
+            case 8:
+                return new PlayerAI08(info, playerProfile);
+            case 9:
+                return new PlayerAI09(info, playerProfile);
+            case 10:
+                return new PlayerAI10(info, playerProfile);
+            case 11:
+                return new PlayerAI11(info, playerProfile);
+            case 12:
+                return new PlayerAI12(info, playerProfile);
+            default:
+                return new PlayerDefault(info, playerProfile);
+        }
     }
 }

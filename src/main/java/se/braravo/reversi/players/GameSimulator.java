@@ -1,5 +1,6 @@
 package se.braravo.reversi.players;
 
+import se.braravo.reversi.PlayerManagerFull;
 import se.braravo.reversi.game.GameAction;
 import se.braravo.reversi.game.GameBoard;
 import se.braravo.reversi.game.GameState;
@@ -27,11 +28,11 @@ public class GameSimulator
 	{
 		mGameState = state;
 		
-		// Players are built as PlayerManagerFull.generateAIPlayer does, but without profiles.
+		// The same AI classes as PlayerManagerFull.generateAIPlayer builds, without profiles.
 		Player[] players = new Player[2];
 		for(int i = 0; i < 2; i++)
 		{
-			players[i] = createPlayer(state.getPlayerInfo(i));
+			players[i] = PlayerManagerFull.createAIPlayer(state.getPlayerInfo(i), null);
 			players[i].reset();
 			// Player numbers are 1 and 2, so the active player number minus one indexes players.
 			players[i].setPlayerNumber(i + 1);
@@ -63,40 +64,6 @@ public class GameSimulator
 		
 		state.updateScores();
 		state.determineWinner();
-	}
-	
-	private Player createPlayer(PlayerInfo info)
-	{
-		// Types 1 to 12 map to the AI class with the same number, any other to PlayerDefault.
-		switch(info.getType())
-		{
-			case 1:
-				return new PlayerAI01(info, null);
-			case 2:
-				return new PlayerAI02(info, null);
-			case 3:
-				return new PlayerAI03(info, null);
-			case 4:
-				return new PlayerAI04(info, null);
-			case 5:
-				return new PlayerAI05(info, null);
-			case 6:
-				return new PlayerAI06(info, null);
-			case 7:
-				return new PlayerAI07(info, null);
-			case 8:
-				return new PlayerAI08(info, null);
-			case 9:
-				return new PlayerAI09(info, null);
-			case 10:
-				return new PlayerAI10(info, null);
-			case 11:
-				return new PlayerAI11(info, null);
-			case 12:
-				return new PlayerAI12(info, null);
-			default:
-				return new PlayerDefault(info, null);
-		}
 	}
 	
 	/**

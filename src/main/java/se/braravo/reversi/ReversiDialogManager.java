@@ -343,11 +343,11 @@ public abstract class ReversiDialogManager extends DialogManager implements Game
     public void resume()
     {
         // On resume the paused popup reopens instead of the engine restarting, so the game waits
-        // for the player.
+        // for the player. It opens as the back key opens it, with the earlier choice cleared.
         super.resume();
 
         // Re-open paused menu if needed
         if (mGameRunning && !mPausedPopup.isOpen())
-            mPausedPopup.openView();
+            openPausedView();
     }
 }

@@ -32,12 +32,12 @@ public class SurfaceRenderer2D implements SurfaceHolder.Callback
 			if ((mSize.x != width) || (mSize.y != height))
 			{
 				mSize.set(width, height);							
-				changeSurfaceSize();
+				changeSurfaceSize(holder);
 			}
 		}
 	}
 	
-	private void changeSurfaceSize()
+	private void changeSurfaceSize(final SurfaceHolder holder)
 	{
 		// The resize runs on its own thread and locks the same holder as redraw, so it never
 		// overlaps a frame. The viewer receives the shared mSize instance.
@@ -45,7 +45,7 @@ public class SurfaceRenderer2D implements SurfaceHolder.Callback
 		{
 			public void run()
 			{
-				synchronized (mSurfaceHolder)
+				synchronized (holder)
 				{
 					gameViewer.resize(mSize);
 				}
@@ -72,14 +72,16 @@ public class SurfaceRenderer2D implements SurfaceHolder.Callback
 	
 	public void redraw(double fps)
 	{
-		// Nothing is drawn before surfaceCreated or after surfaceDestroyed.
-		if (mSurfaceHolder != null)
+		// Nothing is drawn before surfaceCreated or after surfaceDestroyed. The holder is read once,
+		// so a surfaceDestroyed during the frame still lets this frame be posted.
+		SurfaceHolder holder = mSurfaceHolder;
+		if (holder != null)
 		{
 			try
 			{
-				synchronized (mSurfaceHolder)
+				synchronized (holder)
 				{
-					mSurfaceCanvas = mSurfaceHolder.lockCanvas();
+					mSurfaceCanvas = holder.lockCanvas();
 					if (mSurfaceCanvas != null)
 					{									
 						// Each frame starts from opaque black.
@@ -102,7 +104,7 @@ public class SurfaceRenderer2D implements SurfaceHolder.Callback
 			{
 				// The canvas is posted even when drawing throws, which releases the surface lock.
 				if (mSurfaceCanvas != null)
-					mSurfaceHolder.unlockCanvasAndPost(mSurfaceCanvas);
+					holder.unlockCanvasAndPost(mSurfaceCanvas);
 			}
 		}		
 	}

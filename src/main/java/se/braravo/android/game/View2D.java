@@ -82,8 +82,8 @@ public class View2D extends View implements GameView
 	{
 		synchronized (mSyncObject)
 		{
-			// The buffer is rebuilt only when both width and height differ from before.
-			if ((w != oldw) && (h != oldh))
+			// The buffer is rebuilt when the width or the height differs from before.
+			if ((w != oldw) || (h != oldh))
 			{
 				if (mBuffer != null)
 				{
@@ -102,7 +102,7 @@ public class View2D extends View implements GameView
 		}
 
 		// The viewer is resized outside the lock.
-		if ((w != oldw) && (h != oldh))
+		if ((w != oldw) || (h != oldh))
 		{
 			mViewer.resize(new Point(w, h));
 		}

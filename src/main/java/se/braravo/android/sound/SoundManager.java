@@ -56,13 +56,15 @@ public class SoundManager
 		if(mInitialized)
 		{
 			mSoundPool.release();
+			// The ids belong to the released pool, so each sound is loaded again after initialize().
+			mSoundPoolMap.clear();
 			mInitialized = false;
 		}
 	}
 	
 	/**
 	 * Ignored before initialize() and for a resource id already in the map, so each resource is
-	 * loaded at most once.
+	 * loaded at most once into each pool.
 	 */
 	public void addSound(int soundId)
 	{

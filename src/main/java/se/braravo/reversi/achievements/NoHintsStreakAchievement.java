@@ -26,13 +26,13 @@ public class NoHintsStreakAchievement extends AbstractAchievement {
 	@Override
 	public boolean checkCompletion(AchievementCheckGameInfo info) {
 		// Needs the current game won, both the win streak and the no-hints streak at least
-		// mMinStreak, and none of the last mMinStreak expertise entries equal to mExpertise.
+		// mMinStreak, and each of the last mMinStreak expertise entries equal to mExpertise.
 		if (isVictory(info)) {
 			if (info.mGameStats.getWinStreak(info.mDifficultyLevel) >= mMinStreak) {
 				if (info.mGameStats.getNoHintsStreak(info.mDifficultyLevel) >= mMinStreak) {
 					int[] expertiseHistory = info.mGameStats.getExpertiseHistory(info.mDifficultyLevel);
 					for (int i = 1; i <= mMinStreak; i++) {
-						if (expertiseHistory[expertiseHistory.length - i] == mExpertise) {
+						if (expertiseHistory[expertiseHistory.length - i] != mExpertise) {
 							return false;
 						}
 					}

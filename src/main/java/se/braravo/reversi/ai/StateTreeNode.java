@@ -88,7 +88,7 @@ public class StateTreeNode {
     }
 
     /**
-     * Computed on first use and cached. Only allocate clears the cache.
+     * Computed on first use and cached. allocate and playAndUpdate clear the cache.
      */
     public ArrayList<GameAction> getActions() {
 
@@ -115,6 +115,7 @@ public class StateTreeNode {
             int temp = mPlayer1;
             mPlayer1 = mPlayer2;
             mPlayer2 = temp;
+            mActions = null;
         }
     }
 }

@@ -200,7 +200,7 @@ public class GamePausedPopup extends PopupDialog
 		@Override
 		public void onClick(View view)
 		{
-			mController.continuePlaying();
+			if (mController != null) mController.continuePlaying();
 		}
 	};
 }

@@ -160,11 +160,14 @@ public class GameResultsPopup extends PopupDialog
 
             fillAchievementList(mCompletedAchievements);
 
-            // When both profiles have a type above 0, the achievement panel is hidden. INVISIBLE
-            // still reserves its space in the layout.
+            // When both profiles have a type above 0, the achievement panel is hidden, else shown.
+            // INVISIBLE still reserves its space in the layout.
+            LinearLayout panel = (LinearLayout)dialog.findViewById(R.id.gameResults_ahievementsPanel);
             if (profile1 != null && profile2 != null && profile1.getType() > 0 && profile2.getType() > 0){
-	            LinearLayout panel = (LinearLayout)dialog.findViewById(R.id.gameResults_ahievementsPanel);
 	            panel.setVisibility(View.INVISIBLE);
+            }
+            else{
+	            panel.setVisibility(View.VISIBLE);
             }
 		}
 	}

@@ -203,7 +203,12 @@ public class ReversiAboutDialog extends Dialog {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			// The marketLink string is appended as the id in the market query.
 			intent.setData(Uri.parse("market://details?id=" + mFullVersionLink));
-			getActivity().startActivity(intent);			
+			try {
+				getActivity().startActivity(intent);
+			}
+			catch (ActivityNotFoundException e) {
+				getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + mFullVersionLink)));
+			}
 		}
 	};
 

@@ -135,6 +135,9 @@ public class ReversiPlayDialog extends Dialog
                     mInstance.getGameController().resumeStoredGame(state);
                     return;
                 }
+
+                // Nothing left to resume, so the other buttons stay clickable.
+                mCanClick = true;
             }
         }
     };

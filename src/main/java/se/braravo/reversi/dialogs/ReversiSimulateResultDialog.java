@@ -178,15 +178,18 @@ public class ReversiSimulateResultDialog extends Dialog {
 			flips1name.setText(fliclString+ " " + player1.getName());
 			flips2name.setText(fliclString + " " + player2.getName());
 
-			// Fill table with achievements
-			if (mCompletedAchievements != null && mCompletedAchievements.getNumAchievements() != 0) {
+			// Fill table with achievements; an empty list clears an earlier game's rows
+			if (mCompletedAchievements != null) {
 				fillAchievementList(mCompletedAchievements);
 			}
 
-			// Hide achievement panel when both profiles have a type above zero
+			// Hide achievement panel when both profiles have a type above zero, else show it
+			LinearLayout ll = (LinearLayout)g.findViewById(R.id.gameResults_ahievementsPanel);
 			if (profile1 != null && profile2 != null && profile1.getType() > 0 && profile2.getType() > 0) {
-				LinearLayout ll = (LinearLayout)g.findViewById(R.id.gameResults_ahievementsPanel);
 				ll.setVisibility(View.INVISIBLE);
+			}
+			else {
+				ll.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -58,7 +58,13 @@ public class AIManager
 		public void run() 
 		{
 			Looper.prepare();
-			mMessageHandler = new MessageHandler();
+			synchronized (AIManager.this)
+			{
+				// A pause, or a newer thread, before this point leaves this thread nothing to do.
+				if (!mRunning || mThread != this)
+					return;
+				mMessageHandler = new MessageHandler();
+			}
 			Looper.loop();
 		}
 	}

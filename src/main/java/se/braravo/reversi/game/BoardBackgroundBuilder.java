@@ -130,7 +130,7 @@ public class BoardBackgroundBuilder
 		final float paddingX  = size.x * 0.10f; // 0.1 - 10% of board
 		final float paddingY  = size.y * 0.10f;
 		final float distanceX = (size.x - 2.0f * paddingX) / numSquares;
-		final float distanceY = (size.x - 2.0f * paddingY) / numSquares;
+		final float distanceY = (size.y - 2.0f * paddingY) / numSquares;
 		
 		Paint linePaint = new Paint();
 		linePaint.setColor(color);

@@ -145,7 +145,7 @@ public class BoardView extends GameElement
 		
 		// Determine cell size
 		mCellSize.x = (getArea().width()  - mBackground.getBorderWidthX()) / boardSize - 2 * padding;
-		mCellSize.y = (getArea().width()  - mBackground.getBorderWidthY()) / boardSize - 2 * padding;
+		mCellSize.y = (getArea().height() - mBackground.getBorderWidthY()) / boardSize - 2 * padding;
 		
 		// Lay out cells in screen coordinates
 		float posY = getArea().top + mBackground.getTopBorder() + padding;

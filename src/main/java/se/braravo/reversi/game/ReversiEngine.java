@@ -132,7 +132,6 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 		mGameOverSignaled = mGame.isGameOver();		
 
 		mCurrentPlayer = null;
-		mGameOverSignaled = false;
 		mResignSignaled = false;
 		
 		mUndoSignaled = false;
@@ -221,7 +220,7 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 		
 		
 		// Placed to overlap the bottom edge of the board, 2 above it.
-		mActivePlayerInformation.setPosition(xOfs, yOfs - mActivePlayerInformation.getHeight() - 2);
+		mActivePlayerInformation.setPosition(xOfs * 0.5f, yOfs - mActivePlayerInformation.getHeight() - 2);
 		yOfs += yofs;
 
 		mGameControls.setPosition(0.015f*gameWidth + xOfs*0.5f, yOfs);

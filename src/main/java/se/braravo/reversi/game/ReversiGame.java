@@ -91,7 +91,7 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 			mGameState.recordSimultaneousFlips(mSimultaneousFlips, mGameState.mActivePlayer - 1);			
 			mGameState.recordScoreDifferences();
 
-			if(mSimultaneousFlips >= super_multi_flip_limit)
+			if(mSimultaneousFlips >= super_multi_flip_limit && mPlayListener != null)
 				mPlayListener.onMultiFlip(mSimultaneousFlips, action.getX(), action.getY());
 			
 			mGameState.mBoard.clearPlayable();
@@ -171,7 +171,8 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 		{
 			mGameState.mActivePlayer = 0;
 			mGameState.setGameOver();
-			mPlayListener.onGameOver();
+			if(mPlayListener != null)
+				mPlayListener.onGameOver();
 		}			
 	}
 	

@@ -56,6 +56,8 @@ public class ReversiSettings implements Serializable
     		if(loaded.mMaxTournamentSizes == null || !loaded.mUpdatedToV105)
     		{
     			// Settings saved without the flag get a tournament size of 4 for all five entries.
+    			if(loaded.mMaxTournamentSizes == null)
+    				loaded.mMaxTournamentSizes = new int[5];
     			for (int i = 0; i < 5; ++i) 
         			loaded.mMaxTournamentSizes[i] = 4;
     		}

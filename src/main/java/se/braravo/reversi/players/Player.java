@@ -9,7 +9,7 @@ import se.braravo.reversi.game.GameBoard;
  */
 public abstract class Player implements Runnable {
 
-	private boolean      mReady        = false;
+	private volatile boolean mReady    = false;
 	private GameAction   mGameAction   = null;
 	private int          mPlayerNumber = 0;
 	private int          mOpponentNumber = 1;

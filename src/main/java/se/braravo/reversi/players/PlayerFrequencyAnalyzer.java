@@ -104,15 +104,14 @@ public class PlayerFrequencyAnalyzer
 			score2 = temp;
 		}
 		
-		// Empty squares go to the leader. On a tie the else branch gives them to score2, so 30-30
-		// becomes 30-34.
+		// Empty squares go to the leader. A tie, such as 30-30, stays as it is.
 		if ((score1 + score2) < 64)
 		{
 			if (score1 > score2)
 			{
 				score1 = (64 - score2);
 			}
-			else
+			else if (score2 > score1)
 			{
 				score2 = (64 - score1);
 			}

@@ -198,6 +198,15 @@ public class MenuJobsTest
 		assertSame(state, host.mActivity.getGameContext().getGameState());
 		host.waitFor(() -> state.getGameTime() > time);
 		assertEquals(View.INVISIBLE, host.mActivity.findViewById(R.id.dialogAnimator).getVisibility());
+
+		// Once that game is over, its greyed Resume does nothing and the other buttons still work
+		resignAndContinue(host);
+		assertTrue(host.topDialog() instanceof ReversiPlayDialog);
+		assertEquals(color(host, R.color.game_button_color_deactivated), resume.getCurrentTextColor());
+		host.click(R.id.play_buttonResume);
+		assertTrue(host.topDialog() instanceof ReversiPlayDialog);
+		host.click(R.id.play_buttonSingle);
+		assertTrue(host.topDialog() instanceof ReversiCreateSingleDialog);
 	}
 
 	@Test
@@ -205,20 +214,8 @@ public class MenuJobsTest
 	{
 		AppHost host = startSingleGame();
 		GameState state = host.mActivity.getGameContext().getGameState();
-		int human = state.getPlayerInfo(0).isHuman() ? 0 : 1;
+		int human = putHumanDisc(host, state);
 		int opponent = 1 - human;
-
-		// The human puts a disc on a centre square, so there is something to hand over
-		host.waitFor(() -> state.mActivePlayer == human + 1 && AppHost.field(host.engine(), "mCurrentPlayer") != null);
-		for (int[] c : new int[][] {{3, 3}, {3, 4}, {4, 3}, {4, 4}})
-		{
-			if (state.mBoard.isEmpty(c[0], c[1]))
-			{
-				AppHost.touchCell(host.engine(), c[0], c[1]);
-				break;
-			}
-		}
-		host.waitFor(() -> state.getNumDiscs(human) > 0);
 
 		host.back();
 		host.click(R.id.gamePaused_resignButton);
@@ -229,6 +226,51 @@ public class MenuJobsTest
 		assertEquals(0, state.getNumDiscs(human));
 		assertEquals(state.mBoard.getNumPlayed(), state.getNumDiscs(opponent));
 		assertEquals(opponent + 1, state.getWinner());
+
+		// The next game, paused by leaving the app and continued on return, is not resigned
+		host.idle(300);
+		host.click(R.id.gameResults_buttonContinue);
+		host.click(R.id.createSingle_buttonStart);
+		host.waitFor(() -> host.engine().isRunning());
+		GameState next = host.mActivity.getGameContext().getGameState();
+		int nextHuman = putHumanDisc(host, next);
+		host.mController.pause().resume();
+		host.idle(600);
+		assertNotNull("paused popup open", host.mActivity.findViewById(R.id.gamePaused_dialog));
+		host.click(R.id.gamePaused_continueButton);
+		host.idle(2000);
+		assertTrue(host.engine().isRunning());
+		assertTrue(next.getNumDiscs(nextHuman) > 0);
+		assertFalse(next.isGameOver());
+	}
+
+	/** The human puts a disc on a centre square, so there is something to hand over; gives the human's index. */
+	private static int putHumanDisc(AppHost host, GameState state)
+	{
+		int human = state.getPlayerInfo(0).isHuman() ? 0 : 1;
+		host.waitFor(() -> state.mActivePlayer == human + 1 && AppHost.field(host.engine(), "mCurrentPlayer") != null);
+		for (int[] c : new int[][] {{3, 3}, {3, 4}, {4, 3}, {4, 4}})
+		{
+			if (state.mBoard.isEmpty(c[0], c[1]))
+			{
+				AppHost.touchCell(host.engine(), c[0], c[1]);
+				break;
+			}
+		}
+		host.waitFor(() -> state.getNumDiscs(human) > 0);
+		return human;
+	}
+
+	/** Resigns the running game from the pause menu and continues from its results. */
+	private static void resignAndContinue(AppHost host)
+	{
+		host.back();
+		host.click(R.id.gamePaused_resignButton);
+		host.click(R.id.gameResign_yes);
+		host.waitFor(() -> host.mActivity.findViewById(R.id.gameResults_dialog) != null);
+		host.idle(300);
+		host.click(R.id.gameResults_buttonContinue);
+		host.waitFor(() -> host.mActivity.findViewById(R.id.gameResults_dialog) == null);
 	}
 
 	/** Main menu -> Play -> Single -> Start with the saved choices; waits until the game runs. */

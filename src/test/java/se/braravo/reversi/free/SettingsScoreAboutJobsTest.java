@@ -1,5 +1,6 @@
 package se.braravo.reversi.free;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,20 +8,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -166,6 +172,22 @@ public class SettingsScoreAboutJobsTest
 	}
 
 	@Test
+	public void settingsSavedWithoutTournamentSizesKeepTheirOtherChoices() throws Exception
+	{
+		// As an older version saved them: without the tournament sizes
+		ReversiSettings old = new ReversiSettings();
+		old.setBoardId(2);
+		Field sizes = ReversiSettings.class.getDeclaredField("mMaxTournamentSizes");
+		sizes.setAccessible(true);
+		sizes.set(old, null);
+		old.save(RuntimeEnvironment.getApplication());
+
+		ReversiSettings loaded = ReversiSettings.load(RuntimeEnvironment.getApplication(), ReversiSettings.class);
+		assertEquals(2, loaded.getBoardId());
+		assertArrayEquals(new int[] {4, 4, 4, 4, 4}, (int[])sizes.get(loaded));
+	}
+
+	@Test
 	public void aboutOpensStoreLinksChangeLogAndOtherGames()
 	{
 		AppHost host = AppHost.startToMenu();
@@ -175,6 +197,17 @@ public class SettingsScoreAboutJobsTest
 		assertView(store, shadowOf(host.mActivity).getNextStartedActivity());
 		host.click(R.id.info_rateLink);
 		assertView(store, shadowOf(host.mActivity).getNextStartedActivity());
+		// With no app for the market scheme, the version link opens the store's web page
+		shadowOf(host.mActivity.getApplication()).checkActivities(true);
+		String web = "http://play.google.com/store/apps/details?id=se.braravo.reversi.free";
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(host.mActivity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+		host.click(R.id.info_versionLink);
+		assertView(web, shadowOf(host.mActivity).getNextStartedActivity());
+		shadowOf(host.mActivity.getApplication()).checkActivities(false);
 
 		host.click(R.id.info_versionChangeLog);
 		android.app.Dialog log = ShadowDialog.getLatestDialog();

@@ -247,4 +247,47 @@ public class ReversiEngineTest
 		assertTrue("black disc", brightness(b) < 100);
 		assertTrue("green board", Color.green(e) > Color.red(e) + 40 && Color.green(e) > Color.blue(e) + 40);
 	}
+
+	@Test
+	public void resumedFinishedGameIsReportedOverToTheController()
+	{
+		boolean[] over = {false};
+		mState = new GameState();
+		mState.setPlayerInfo(new PlayerInfo("me"), 0);
+		mState.setPlayerInfo(ai(), 1);
+		mState.setGameOver();
+		mEngine.reset(mContext, mState, mGameContext);
+		mEngine.setGameController(new GameController()
+		{
+			@Override public void startNewGame(GameState state) {}
+			@Override public void resumeStoredGame(GameState state) {}
+			@Override public void undoGameAction() {}
+			@Override public void onGameOver(boolean singlePlayer) { over[0] = true; }
+		});
+		mEngine.update(0.1);
+		assertTrue(over[0]);
+	}
+
+	@Test
+	public void aiThreadEndsWhenStoppedRightAfterStart()
+	{
+		int before = aiThreads();
+		mEngine.startAI();
+		mEngine.stopAI();
+		long end = System.currentTimeMillis() + 2000;
+		while (aiThreads() > before && System.currentTimeMillis() < end)
+			Thread.yield();
+		assertTrue(aiThreads() <= before);
+	}
+
+	private static int aiThreads()
+	{
+		int n = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+		{
+			if (thread.isAlive() && thread.getClass().getName().endsWith("AIManager$LooperThread"))
+				n++;
+		}
+		return n;
+	}
 }

@@ -102,4 +102,14 @@ public class ReversiRulesTest
 		assertEquals(0, mGame.getActivePlayer());
 		assertEquals(1, mGameOverCalls);
 	}
+
+	@Test
+	public void gameWithNoListenerTakesAMultiFlipToTheEnd()
+	{
+		mGame.setPlayListener(null);
+		setBoard(new int[][] {{0, 0}}, new int[][] {{1, 0}, {2, 0}, {3, 0}, {4, 0}, {5, 0}});
+		assertTrue("five discs flip", play(6, 0));
+		assertTrue("then neither can move", mGame.isGameOver());
+		assertEquals(7, mState.mBoard.getNumOwnedBy(1));
+	}
 }

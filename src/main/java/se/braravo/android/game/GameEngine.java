@@ -31,11 +31,11 @@ public abstract class GameEngine
 	private AccelerometerInput mAccelerometerInput;
 	private int mOrientationFlags = 0;
 	
-	public GameEngine(Context appContext, int soundFlags, boolean enableAccelerometer)
+	public GameEngine(Context appContext, int maxSoundStreams, boolean enableAccelerometer)
 	{
 		mAppContext = appContext;
 		mSoundManager = new SoundManager(mAppContext);
-		mSoundManager.initialize(soundFlags);
+		mSoundManager.initialize(maxSoundStreams);
 		
 		mVibratorManager = new VibratorManager(mAppContext);
 		mVibratorManager.initialize();	

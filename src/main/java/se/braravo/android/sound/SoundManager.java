@@ -88,8 +88,8 @@ public class SoundManager
 			
 			if(id != null)
 			{
-				mCurrentVolume = (float)mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				mMaxVolume = (float)mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+				mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+				mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				
 				// Guards the division. Each side gets the stream's fraction of its maximum, e.g. 7
 				// of 15 gives about 0.47.

@@ -10,8 +10,7 @@ public class StringTools
 		int minutes = s / 60;
 		s -= minutes * 60;
 		
-		String text = "" + minutes + ":" + (s < 10 ? "0" : "") + s;
-		return text;
+		return "" + minutes + ":" + (s < 10 ? "0" : "") + s;
 	}
 	
 	//Convert seconds to "0m:00s"
@@ -22,7 +21,6 @@ public class StringTools
 		int minutes = s / 60;
 		s -= minutes * 60;
 		
-		String text = "" + minutes + "m:" + (s < 10 ? "0" : "") + s + "s";
-		return text;
+		return "" + minutes + "m:" + (s < 10 ? "0" : "") + s + "s";
 	}
 }

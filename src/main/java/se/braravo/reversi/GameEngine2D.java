@@ -11,9 +11,9 @@ public abstract class GameEngine2D extends GameEngine implements GameViewer2D
     // Used to determine when screen has been resized (update assets)
     protected Point mScreenSize = new Point(1,1);
 
-    public GameEngine2D(Context context, int updateFrequency, boolean crunchMode)
+    public GameEngine2D(Context context, int maxSoundStreams, boolean enableAccelerometer)
     {
-        super(context, updateFrequency, crunchMode);
+        super(context, maxSoundStreams, enableAccelerometer);
     }
 
     /*

@@ -39,7 +39,7 @@ public abstract class ReversiDialogManager extends DialogManager implements Game
 
     AchievementList mCompletedAchievements;
 
-    public ReversiDialogManager(Activity activity, ViewAnimator viewAnimator, FrameLayout popupView, RelativeLayout dragView, DialogFactory dialogFactory, GameContext gameContext)
+    public ReversiDialogManager(Activity activity, ViewAnimator viewAnimator, FrameLayout popupView, RelativeLayout mainView, DialogFactory dialogFactory, GameContext gameContext)
     {
         super(activity, viewAnimator, popupView);
 

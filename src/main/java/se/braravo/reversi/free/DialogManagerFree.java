@@ -28,9 +28,9 @@ public class DialogManagerFree extends ReversiDialogManager implements Interstit
     //***********************************************************************************************
     //* Constructor
     //***********************************************************************************************
-    public DialogManagerFree(Activity activity, ViewAnimator gameView, FrameLayout popupView, RelativeLayout mainView, DialogFactory dialogFactory, GameContext gameContext)
+    public DialogManagerFree(Activity activity, ViewAnimator viewAnimator, FrameLayout popupView, RelativeLayout mainView, DialogFactory dialogFactory, GameContext gameContext)
     {
-        super(activity, gameView, popupView, mainView, dialogFactory, gameContext);
+        super(activity, viewAnimator, popupView, mainView, dialogFactory, gameContext);
         m_Interstitial = AdManager2.getInstance().createInterstitial("YOUR_INTERSTITIAL_AD_UNIT_ID", 1.0 * 60.0, 2.0 * 60.0, 40.0 * 60.0);
         // The banner container must be a RelativeLayout with id mainDialog_ad inside mainView,
         // otherwise this cast throws ClassCastException.

@@ -44,18 +44,18 @@ public class ReversiActivityFree extends ReversiActivity
 
     //***********************************************************************************************
     //* Method : Create the dialog manager
-    //* Param : gameView - The view containing the GL view
+    //* Param : viewAnimator - The view animator holding the dialogs
     //* Param : popupView - The view containing all popups
     //***********************************************************************************************
     @Override
-    public DialogManager createDialogManager(ViewAnimator gameView, FrameLayout popupView)
+    public DialogManager createDialogManager(ViewAnimator viewAnimator, FrameLayout popupView)
     {
         ViewGroup mainView = getMainView();
         // The factory attaches popups to the popupParent view found in mainView, while the manager
         // receives the popupView argument.
         ViewGroup popupParentView = (ViewGroup)mainView.findViewById(R.id.popupParent);
         DialogFactoryFree dialogFactory = new DialogFactoryFree(this, getGameContext(), mainView, popupParentView);
-        m_DialogManager = new DialogManagerFree(this, gameView, popupView, getMainView(), dialogFactory, getGameContext());
+        m_DialogManager = new DialogManagerFree(this, viewAnimator, popupView, getMainView(), dialogFactory, getGameContext());
         // Registering the manager as game controller makes the game context call back into it.
         getGameContext().setGameController(m_DialogManager);
         View ad = new View(ReversiActivityFree.this);

@@ -19,7 +19,7 @@ import se.braravo.reversi.dialogs.ReversiMenuDialog;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
- * J1: the app starts to the main menu, saves its state when stopped and loads it again.
+ * The app starts to the main menu, saves its state when stopped and loads it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest

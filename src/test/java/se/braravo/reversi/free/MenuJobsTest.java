@@ -32,7 +32,7 @@ import se.braravo.reversi.game.GameState;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
- * J2 main menu, J3 play menu, J4 single game setup and J9 pause/back to menu/resign, each through
+ * Main menu, play menu, single game setup and pause/back to menu/resign, each through
  * the app's own controls from the main menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import se.braravo.reversi.players.PlayerHuman;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
- * J14 statistics, J15 settings and J16 about, each through the activity's own menus and controls.
+ * Statistics, settings and about, each through the activity's own menus and controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

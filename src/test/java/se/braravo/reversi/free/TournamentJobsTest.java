@@ -33,7 +33,7 @@ import se.braravo.reversi.players.PlayerInfo;
 import se.braravo.reversi.players.TournamentPlayer;
 
 /**
- * J10-J13: tournament setup, tournament progress, a simulated AI-vs-AI game, and a game played to
+ * Tournament setup, tournament progress, a simulated AI-vs-AI game, and a game played to
  * its end with the results popup and the achievements screen.
  */
 @RunWith(RobolectricTestRunner.class)

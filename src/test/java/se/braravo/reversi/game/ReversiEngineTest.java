@@ -29,7 +29,7 @@ import se.braravo.reversi.free.AppHost;
 import se.braravo.reversi.players.PlayerInfo;
 
 /**
- * J5-J8 through ReversiEngine, built as ReversiActivity.createEngine builds it and driven by
+ * Placing discs, AI moves, hints and undo through ReversiEngine, built as ReversiActivity.createEngine builds it and driven by
  * touches and update calls as the game loop does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J5: the rules as ReversiGame plays them on a GameBoard.
+ * The rules as ReversiGame plays them on a GameBoard.
  */
 public class ReversiRulesTest
 {

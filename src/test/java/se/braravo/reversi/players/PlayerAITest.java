@@ -9,7 +9,7 @@ import se.braravo.reversi.game.GameAction;
 import se.braravo.reversi.game.GameBoard;
 
 /**
- * J6: an AI player picks a legal move for the board it is given.
+ * An AI player picks a legal move for the board it is given.
  */
 public class PlayerAITest
 {

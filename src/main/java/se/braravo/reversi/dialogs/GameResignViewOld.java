@@ -49,9 +49,9 @@ public class GameResignViewOld implements View.OnClickListener
 		mDialog = (ViewGroup)mViewGroup.findViewById(R.id.gameResign_dialog);
 
 		mResignYes = (TextView)mViewGroup.findViewById(R.id.gameResign_yes);
-		TextView mResignNo = (TextView)mViewGroup.findViewById(R.id.gameResign_no);
+		TextView resignNo = (TextView)mViewGroup.findViewById(R.id.gameResign_no);
 		mResignYes.setOnClickListener(this);
-		mResignNo.setOnClickListener(this);
+		resignNo.setOnClickListener(this);
 
 		mAlphaOut.setAnimationListener(onAlphaOutListener);
 	}
@@ -102,7 +102,7 @@ public class GameResignViewOld implements View.OnClickListener
 		{
 			// Removal waits for the fade to finish, and the controller hears the result only after
 			// the view is gone.
-			mParentView.removeView((View)mViewGroup);
+			mParentView.removeView(mViewGroup);
 			mAttached = false;
 			mController.onResignViewClosed(mResigned);
 		}

@@ -35,8 +35,8 @@ public class GameSettingsPopup extends PopupDialog {
 	private BoardResources mBoardResources;
 	SettingsChangeController mSettingsChangeController;
 
-	public GameSettingsPopup(Activity activity, ViewGroup PopupContainerView, PopupDialogListener PopupDialogListener, GameContext gameContext) {
-		super(activity, PopupContainerView, PopupDialogListener);
+	public GameSettingsPopup(Activity activity, ViewGroup parentView, PopupDialogListener listener, GameContext gameContext) {
+		super(activity, parentView, listener);
 
 		mGameContext = gameContext;
 		// Uses the application context, so BoardResources keeps no reference to the activity.

@@ -62,7 +62,7 @@ public class ReversiSimulateResultDialog extends Dialog {
 		
 		LayoutInflater inflater = (LayoutInflater)getApplicationContext().			getSystemService(Context.LAYOUT_INFLATER_SERVICE);				
 		mViewGroup = (ViewGroup) inflater.inflate(R.layout.game_results_layout, null);
-		((TextView)mViewGroup.findViewById(R.id.gameResults_buttonContinue)).setOnClickListener(onContinueButton);
+		mViewGroup.findViewById(R.id.gameResults_buttonContinue).setOnClickListener(onContinueButton);
 		mAchievementList = (TableLayout)mViewGroup.findViewById(R.id.gameResults_achievementList);
 		mMedals[0] = activity.getResources().getDrawable(R.drawable.medal_1_bronze);
 		mMedals[1] = activity.getResources().getDrawable(R.drawable.medal_2_silver);
@@ -174,9 +174,9 @@ public class ReversiSimulateResultDialog extends Dialog {
 			flips1.setText(""+player1.getFlips());
 			flips2.setText(""+player2.getFlips());
 
-			String fliclString = getActivity().getString(R.string.gameresults_stats_flips);
-			flips1name.setText(fliclString+ " " + player1.getName());
-			flips2name.setText(fliclString + " " + player2.getName());
+			String flipsText = getActivity().getString(R.string.gameresults_stats_flips);
+			flips1name.setText(flipsText+ " " + player1.getName());
+			flips2name.setText(flipsText + " " + player2.getName());
 
 			// Fill table with achievements; an empty list clears an earlier game's rows
 			if (mCompletedAchievements != null) {

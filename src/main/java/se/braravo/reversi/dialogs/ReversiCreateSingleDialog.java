@@ -236,8 +236,8 @@ public class ReversiCreateSingleDialog extends Dialog {
 		mAIChecked.setOnClickListener( onCheckAI );
 		mHumanChecked.setOnClickListener( onCheckHuman );
 		
-		((TextView)mView.findViewById( R.id.createSingle_leftArrow )).setOnClickListener( onClickLeft );
-		((TextView)mView.findViewById( R.id.createSingle_rightArrow )).setOnClickListener( onClickRight );
+		mView.findViewById( R.id.createSingle_leftArrow ).setOnClickListener( onClickLeft );
+		mView.findViewById( R.id.createSingle_rightArrow ).setOnClickListener( onClickRight );
 		
 		// Must load before setText below; the stored level is used as an index without a range
 		// check.

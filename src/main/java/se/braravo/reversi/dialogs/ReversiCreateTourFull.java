@@ -110,7 +110,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 		mInstance = instance;
 				
 		// Same file and keys as saveInfo(); the names must stay in sync.
-		SharedPreferences settings = getActivity().getSharedPreferences("reversi_createtour", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("reversi_createtour", Context.MODE_PRIVATE);
 		String playerName = settings.getString("PlayerName", getActivity().getString(R.string.createsingle_player1));		
 		// The stored value is used directly as an array index, so it must lie within
 		// mTournamentSizes.
@@ -192,7 +192,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 	private void saveInfo()
 	{
 		// Save some info for the menu 
-		SharedPreferences.Editor editor = getActivity().getSharedPreferences("reversi_createtour", 0).edit();
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("reversi_createtour", Context.MODE_PRIVATE).edit();
 		
 		// Keys must match those read in the constructor.
 		editor.putString("PlayerName", mEditPlayerName.getText().toString());

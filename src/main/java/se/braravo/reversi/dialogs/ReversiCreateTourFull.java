@@ -407,7 +407,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 		public void onClick(View arg0) 
 		{
 			// Kept so the change can be undone if the new size exceeds the maximum.
-			int backupSlot = mTournamentSizeIndex;
+			int previousSizeIndex = mTournamentSizeIndex;
 			
 			--mTournamentSizeIndex;
 			
@@ -418,7 +418,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 			if(mTournamentSizes[mTournamentSizeIndex] + 1 > mMaxTournamentSize)
 			{
 				// Restores the previous size when opponents + 1 would exceed mMaxTournamentSize.
-				mTournamentSizeIndex = backupSlot;
+				mTournamentSizeIndex = previousSizeIndex;
 			}
 			
 			// Reset busy players
@@ -464,7 +464,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 		public void onClick(View arg0) 
 		{
 			// Kept so the change can be undone if the new size exceeds the maximum.
-			int backupSlot = mTournamentSizeIndex;
+			int previousSizeIndex = mTournamentSizeIndex;
 			
 			++mTournamentSizeIndex;
 			
@@ -475,7 +475,7 @@ public class ReversiCreateTourFull extends ReversiCreateTourDialog implements Se
 			if(mTournamentSizes[mTournamentSizeIndex] + 1 > mMaxTournamentSize)
 			{
 				// Restores the previous size when opponents + 1 would exceed mMaxTournamentSize.
-				mTournamentSizeIndex = backupSlot;
+				mTournamentSizeIndex = previousSizeIndex;
 			}
 			
 			// Reset busy players

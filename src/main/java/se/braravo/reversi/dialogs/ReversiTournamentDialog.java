@@ -117,7 +117,7 @@ public class ReversiTournamentDialog extends Dialog {
 			// for the current tournament state.
 			mContinueButton.setOnClickListener(onContinueClicked);
 			
-			updateTable2();
+			updateTable();
 		}
 		else {
 			mContinueButton.setText(getApplicationContext().getString(R.string.tournament_end));
@@ -133,8 +133,8 @@ public class ReversiTournamentDialog extends Dialog {
 	private void printGameOverInfo() {
 		if (mScoreTable != null) {   
 			mScoreTable.removeAllViews();   
-			LayoutInflater inf2 = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			ViewGroup tournamentEndGroup = (ViewGroup) inf2.inflate(R.layout.tournament_end_layout, null);
+			LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			ViewGroup tournamentEndGroup = (ViewGroup) inflater.inflate(R.layout.tournament_end_layout, null);
 			
 			TextView info1 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info1);
 			TextView info2 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_congratulations);
@@ -197,7 +197,7 @@ public class ReversiTournamentDialog extends Dialog {
 	 * filled line, and one row per player numbered from 1. A dotted line follows the second row,
 	 * and a filled line closes the table.
 	 */
-	private void updateTable2() {
+	private void updateTable() {
 	   if (mScoreTable != null) {   
 			mScoreTable.removeAllViews();   
 			   

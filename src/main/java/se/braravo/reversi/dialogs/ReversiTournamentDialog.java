@@ -137,9 +137,9 @@ public class ReversiTournamentDialog extends Dialog {
 			ViewGroup tournamentEndGroup = (ViewGroup) inflater.inflate(R.layout.tournament_end_layout, null);
 			
 			TextView info1 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info1);
-			TextView info2 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_congratulations);
-			TextView info3 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info2);
-			TextView info4 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info3);
+			TextView congratulations = (TextView) tournamentEndGroup.findViewById(R.id.tournament_congratulations);
+			TextView info2 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info2);
+			TextView info3 = (TextView) tournamentEndGroup.findViewById(R.id.tournament_info3);
 			
 			ImageView place1 = (ImageView) tournamentEndGroup.findViewById(R.id.tournament_end_place1);
 			ImageView place2 = (ImageView) tournamentEndGroup.findViewById(R.id.tournament_end_place2);
@@ -160,21 +160,21 @@ public class ReversiTournamentDialog extends Dialog {
 			// Message 1 is shown when a human won, 2 when a human came second or third, and 3
 			// otherwise.
 			if (player1.isHuman()) {
-				info2.setText(R.string.tournament_congratulations1);
+				congratulations.setText(R.string.tournament_congratulations1);
 			}
 			else if (player2.isHuman() || player3.isHuman()) {
-				info2.setText(R.string.tournament_congratulations2);
+				congratulations.setText(R.string.tournament_congratulations2);
 			}
 			else {
-				info2.setText(R.string.tournament_congratulations3);
+				congratulations.setText(R.string.tournament_congratulations3);
 			}
 			
-			// When nothing was unlocked, info3 and info4 keep the text from the layout.
+			// When nothing was unlocked, info2 and info3 keep the text from the layout.
 			if (mInstance.getTournament().isNewPlayerUnlocked()) {
-				info3.setText(mContext.getString(R.string.tournament_unlocked_player));
+				info2.setText(mContext.getString(R.string.tournament_unlocked_player));
 			}
 			if (mInstance.getTournament().isNewTournamentSizeUnlocked()) {
-				info4.setText(mContext.getString(R.string.tournament_unlocked_size));
+				info3.setText(mContext.getString(R.string.tournament_unlocked_size));
 			}
 			
 			TableRow tableRow = new TableRow(getApplicationContext());

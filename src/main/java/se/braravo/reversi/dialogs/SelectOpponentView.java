@@ -55,11 +55,11 @@ public class SelectOpponentView implements View.OnClickListener {
 	 */
 	protected TournamentPlayer mSelectedPlayer = null;
 
-	public SelectOpponentView(Context context, ViewGroup parentView, SelectOpponentListener _listener, GameContext instance) {
+	public SelectOpponentView(Context context, ViewGroup parentView, SelectOpponentListener listener, GameContext instance) {
 
 		mContext = context;
 		mParentView = parentView;
-		mListener = _listener;
+		mListener = listener;
 		mInstance = instance;
 
 		mAlphaIn = AnimationUtils.loadAnimation(mContext, R.anim.alpha_in_quick);

@@ -154,7 +154,7 @@ public class SelectOpponentView implements View.OnClickListener {
 		return myHorizontalLayout;
 	}
 
-	private void createPlayerList(ArrayList<Integer> nonValidProfiles, int validPlayerKind) {
+	private void createPlayerList(ArrayList<Integer> nonValidProfiles, int difficultyLevel) {
 
 		if (mOpponentList != null) {
 
@@ -163,13 +163,13 @@ public class SelectOpponentView implements View.OnClickListener {
 
 			// Profiles are added from the last index down to 0, so the list appears in reverse
 			// index order. With no AI profiles lastAI is -1 and the list stays empty.
-			int lastAI = mInstance.getPlayerManager().getNumAIProfiles(validPlayerKind) - 1;
+			int lastAI = mInstance.getPlayerManager().getNumAIProfiles(difficultyLevel) - 1;
 
 			LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			for (int i = lastAI; i >= 0; i--) {
 				
-				PlayerProfile profile = mInstance.getPlayerManager().getProfileByIndex(i, validPlayerKind);
+				PlayerProfile profile = mInstance.getPlayerManager().getProfileByIndex(i, difficultyLevel);
 				// Skip profiles that are excluded from selection
 				if (profile != null && !nonValidProfiles.contains(profile.getType())) {
 					LinearLayout layout = createAILayout(profile);
@@ -214,13 +214,13 @@ public class SelectOpponentView implements View.OnClickListener {
 	 * Does nothing if the view is already open. mSelectedPlayer must be set before the list is
 	 * built, because updatePlayerSelection reads it.
 	 */
-	public void openView(TournamentPlayer startPlayer, ArrayList<Integer> nonValidProfiles, int validPlayerKind) {
+	public void openView(TournamentPlayer startPlayer, ArrayList<Integer> nonValidProfiles, int difficultyLevel) {
 		
 		if (!mAttached) {
 			
 			mSelectedPlayer = startPlayer;
 			
-			createPlayerList(nonValidProfiles, validPlayerKind);
+			createPlayerList(nonValidProfiles, difficultyLevel);
 			
 			updatePlayerSelection();
 			

@@ -190,9 +190,9 @@ public class SelectOpponentView implements View.OnClickListener {
 		for (LinearLayout layout : mAILayouts) {
 			if (layout == v) {
 
-				Integer player = (Integer) layout.getTag();
+				Integer type = (Integer) layout.getTag();
 				layout.setBackgroundColor(mHighlightColor);
-				mSelectedPlayer.setType(player);
+				mSelectedPlayer.setType(type);
 			}
 			else {
 				layout.setBackgroundColor(Color.TRANSPARENT);
@@ -294,8 +294,8 @@ public class SelectOpponentView implements View.OnClickListener {
 	protected void updatePlayerSelection() {
 
 		for (LinearLayout layout : mAILayouts) {
-			Integer player = (Integer) layout.getTag();
-			if (mSelectedPlayer.getType() != player) {
+			Integer type = (Integer) layout.getTag();
+			if (mSelectedPlayer.getType() != type) {
 				layout.setBackgroundColor(Color.TRANSPARENT);
 			}
 			else {

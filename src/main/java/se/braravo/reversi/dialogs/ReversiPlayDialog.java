@@ -19,11 +19,11 @@ import se.braravo.reversi.game.ReversiTournament;
  */
 public class ReversiPlayDialog extends Dialog
 {
-    public ReversiPlayDialog(Activity activity, DialogController controller, GameContext manager)
+    public ReversiPlayDialog(Activity activity, DialogController controller, GameContext gameContext)
     {
         super(activity, controller);
 
-        mInstance = manager;
+        mInstance = gameContext;
 
         LayoutInflater inflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.play_layout, null);

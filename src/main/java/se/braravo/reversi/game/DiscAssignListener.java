@@ -3,7 +3,7 @@ package se.braravo.reversi.game;
 public interface DiscAssignListener
 {
 	/**
-	 * Called with the row and column of the cell a disc was assigned to.
+	 * Called with the old and new owner of a cell's disc, 0 meaning none.
 	 */
-	void onDiscAssigned(int row, int col);
+	void onDiscAssigned(int oldOwner, int newOwner);
 }

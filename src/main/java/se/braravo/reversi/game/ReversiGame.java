@@ -277,9 +277,9 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 	
 	// DiscAssignListener callback.
 	@Override
-	public void onDiscAssigned(int x, int y)
+	public void onDiscAssigned(int oldOwner, int newOwner)
 	{
-        mGameState.onDiscAssigned(x, y);
+        mGameState.onDiscAssigned(oldOwner, newOwner);
 	}
 	
 	// GameStateProxy implementation.

@@ -5,7 +5,7 @@ package se.braravo.reversi.game;
  */
 public interface PlayListener {
     void onPut(int x, int y, int player);
-    void onMultiFlip(int xFrom, int yFrom, int count);
-    void onFlip(int xFrom, int yFrom, int x, int y, int playerFlips);
+    void onMultiFlip(int numFlips, int x, int y);
+    void onFlip(int x, int y, int step, int xdir, int ydir);
     void onGameOver();
 }

@@ -23,8 +23,8 @@ public class ReversiRulesTest
 		mGame.setPlayListener(new PlayListener()
 		{
 			@Override public void onPut(int x, int y, int player) {}
-			@Override public void onMultiFlip(int xFrom, int yFrom, int count) {}
-			@Override public void onFlip(int xFrom, int yFrom, int x, int y, int playerFlips) {}
+			@Override public void onMultiFlip(int numFlips, int x, int y) {}
+			@Override public void onFlip(int x, int y, int step, int xdir, int ydir) {}
 			@Override public void onGameOver() { mGameOverCalls++; }
 		});
 		mState = new GameState();

@@ -30,16 +30,16 @@ public class GridCell {
     private float mDx = 0;
     private float mDy = 0;
 
-    private Paint mYellow = new Paint();
+    private Paint mHighlightPaint = new Paint();
 
     public GridCell(int x, int y, DiscAssignListener listener) {
         mDiscAssignListener = listener;
         mGridX = x;
         mGridY = y;
-        mYellow.setColor(Color.WHITE);
-        mYellow.setAlpha(128);
-        mYellow.setStyle(Paint.Style.STROKE);
-        mYellow.setStrokeWidth(4.0f);
+        mHighlightPaint.setColor(Color.WHITE);
+        mHighlightPaint.setAlpha(128);
+        mHighlightPaint.setStyle(Paint.Style.STROKE);
+        mHighlightPaint.setStrokeWidth(4.0f);
         // The owner is still 0 here, so a new cell starts hidden.
         mVisible = mOwningPlayer > 0;
     }
@@ -115,7 +115,7 @@ public class GridCell {
     public void setArea(float left, float top, float right, float bottom) {
         mArea.set(left, top, right, bottom);
         // Overrides the constructor's fixed width with 10% of the cell width.
-        mYellow.setStrokeWidth(mArea.width() * 0.1f);
+        mHighlightPaint.setStrokeWidth(mArea.width() * 0.1f);
     }
 
     public RectF getArea() {
@@ -141,7 +141,7 @@ public class GridCell {
     }
 
     public void drawHighlight(Canvas c) {
-        c.drawCircle(getArea().centerX(), getArea().centerY(), getArea().width() * 0.4f, mYellow);
+        c.drawCircle(getArea().centerX(), getArea().centerY(), getArea().width() * 0.4f, mHighlightPaint);
     }
 
     public void setVisible(boolean visible) {

@@ -122,7 +122,7 @@ public class GridCell {
         return mArea;
     }
 
-    public void draw(Canvas c, int size) {
+    public void draw(Canvas c, int player) {
         if (mTextures != null) {
             // Draw the cell shifted by its position offset.
             c.save();

@@ -47,21 +47,21 @@ public class BoardResources
 		mBackgroundIds.add(id);
 	}
 	
-	public int getBoardIndexFromId(int myId)
+	public int getBoardIndexFromId(int id)
 	{
-		int id = mBoardIds.indexOf(myId);
+		int index = mBoardIds.indexOf(id);
 		// Unknown ids fall back to index 0, the first entry listed.
-		if (id >= 0) {
-			return id;
+		if (index >= 0) {
+			return index;
 		}
 		return 0; // Error
 	}
 	
-	public int getBackgroundIndexFromId(int myId)
+	public int getBackgroundIndexFromId(int id)
 	{
-		int id = mBackgroundIds.indexOf(myId);
-		if (id >= 0) {
-			return id;
+		int index = mBackgroundIds.indexOf(id);
+		if (index >= 0) {
+			return index;
 		}
 		return 0; // Error
 	}

@@ -49,7 +49,7 @@ public class GameBoard implements Serializable {
 		mRefreshed = copy.mRefreshed;
 		mNumPossibleMoves = new int[2];
 
-		mPositions = (byte[]) copy.mPositions.clone();
+		mPositions = copy.mPositions.clone();
 		mNumPossibleMoves[0] = copy.mNumPossibleMoves[0];
 		mNumPossibleMoves[1] = copy.mNumPossibleMoves[1];
 	}

@@ -247,11 +247,11 @@ public class GameBoard implements Serializable {
 		for (int i = 0; i < mDelta.length; ++i) {
 			// A neighbour held by one player makes this cell a candidate for the other, if that
 			// player's disc lies further along the line.
-			int temp = get(x + mDeltaX[i], y + mDeltaY[i]);
+			int owner = get(x + mDeltaX[i], y + mDeltaY[i]);
 			/* If position is empty or invalid, skip */
-			if (temp > 0) {
+			if (owner > 0) {
 				/* Player -> opposite player piece? */
-				int player = (temp == 1) ? 2 : 1;
+				int player = (owner == 1) ? 2 : 1;
 				if (findInDirection(x, y, i, player)) {
 					// The count grows once per qualifying direction, so one cell can add more than
 					// one.
@@ -270,13 +270,13 @@ public class GameBoard implements Serializable {
 		y += mDeltaY[direction] * 2;
 
 		/* Walk over occupied positions, starting two steps away, until player found */
-		int temp = get(x, y);
-		while (temp > 0) {
-			if (temp == player)
+		int owner = get(x, y);
+		while (owner > 0) {
+			if (owner == player)
 				return true;
 			x += mDeltaX[direction];
 			y += mDeltaY[direction];
-			temp = get(x, y);
+			owner = get(x, y);
 		}
 		return false;
 	}

@@ -173,9 +173,9 @@ public class GameStatistics implements Serializable {
      * average 100.0 over 2 wins plus 130 seconds gives (200 + 130) / 3 = 110.0.
      */
     private void recordVictoryTime(int index, double seconds) {
-        mAverageGameTime[index] *= (double)(mNumWonGames[index] - 1);
+        mAverageGameTime[index] *= mNumWonGames[index] - 1;
         mAverageGameTime[index] += seconds;
-        mAverageGameTime[index] /= (double)mNumWonGames[index];
+        mAverageGameTime[index] /= mNumWonGames[index];
         // A won count of 1 seeds the best time, because the initial 0.0 would never be beaten
         // by a positive time.
         if (seconds < mBestGameTime[index] || mNumWonGames[index] == 1) {
@@ -199,10 +199,10 @@ public class GameStatistics implements Serializable {
 
         // Scales by the old win count before incrementing it. Example: average 4.0 over 2 wins
         // plus a lead of 10 gives (8 + 10) / 3 = 6.0.
-        mAverageWinLead[index] *= (double)mNumWonGames[index];
+        mAverageWinLead[index] *= mNumWonGames[index];
         ++mNumWonGames[index];
-        mAverageWinLead[index] += (double) deltaScore;
-        mAverageWinLead[index] /= (double)mNumWonGames[index];
+        mAverageWinLead[index] += deltaScore;
+        mAverageWinLead[index] /= mNumWonGames[index];
         // Starts at 0, so only positive leads are ever recorded.
         if (deltaScore > mBestWinLead[index]) {
             mBestWinLead[index] = deltaScore;
@@ -225,10 +225,10 @@ public class GameStatistics implements Serializable {
 
         ++mNumPlayedGames[index];
 
-        mAverageLossLead[index] *= (double)mNumLostGames[index];
+        mAverageLossLead[index] *= mNumLostGames[index];
         ++mNumLostGames[index];
-        mAverageLossLead[index] += (double)deltaScore;
-        mAverageLossLead[index] /= (double)mNumLostGames[index];
+        mAverageLossLead[index] += deltaScore;
+        mAverageLossLead[index] /= mNumLostGames[index];
         // The worst loss is the minimum, so loss leads are expected as negative numbers; a
         // positive value never registers here.
         if (deltaScore < mWorstLossLead[index]) {
@@ -293,26 +293,26 @@ public class GameStatistics implements Serializable {
         if (index < 0 || index >= mNumPlayedGames.length) {
             return 0.0;
         }
-        double numGames = (double)mNumPlayedGames[index];
+        double numGames = mNumPlayedGames[index];
         // Returns 0.0 when no games are played instead of dividing by zero, e.g. 3 wins of 4 games
         // gives 75.0.
-        return numGames > 0.0 ? 100.0 * (double)mNumWonGames[index] / numGames : 0.0;
+        return numGames > 0.0 ? 100.0 * mNumWonGames[index] / numGames : 0.0;
     }
 
     public double getDrawPercentage(int index) {
         if (index < 0 || index >= mNumPlayedGames.length) {
             return 0.0;
         }
-        double numGames = (double)mNumPlayedGames[index];
-        return numGames > 0.0 ? 100.0 * (double)getNumDraws(index) / numGames : 0.0;
+        double numGames = mNumPlayedGames[index];
+        return numGames > 0.0 ? 100.0 * getNumDraws(index) / numGames : 0.0;
     }
 
     public double getLossPercentage(int index) {
         if (index < 0 || index >= mNumPlayedGames.length) {
             return 0.0;
         }
-        double numGames = (double)mNumPlayedGames[index];
-        return numGames > 0.0 ? 100.0 * (double)mNumLostGames[index] / numGames : 0.0;
+        double numGames = mNumPlayedGames[index];
+        return numGames > 0.0 ? 100.0 * mNumLostGames[index] / numGames : 0.0;
     }
 
     public int getNumTournamentsPlayed(int index) {
@@ -333,10 +333,10 @@ public class GameStatistics implements Serializable {
         }
         // The place is added before the count is incremented. Example: average 2.0 over 3
         // tournaments plus place 1 gives (6 + 1) / 4 = 1.75.
-        mAverageTournamentPlace[index] *= (double)mTournamentsPlayed[index];
-        mAverageTournamentPlace[index] += (double) place;
+        mAverageTournamentPlace[index] *= mTournamentsPlayed[index];
+        mAverageTournamentPlace[index] += place;
         ++mTournamentsPlayed[index];
-        mAverageTournamentPlace[index] /= (double)mTournamentsPlayed[index];
+        mAverageTournamentPlace[index] /= mTournamentsPlayed[index];
         // Only first place counts as a tournament win.
         if (place == 1) {
             ++mTournamentsWon[index];
@@ -347,7 +347,7 @@ public class GameStatistics implements Serializable {
         if (index < 0 || index >= mTournamentsPlayed.length) {
             return 0.0;
         }
-        double numTournaments = (double)mTournamentsPlayed[index];
-        return numTournaments > 0.0 ? 100.0 * (double)mTournamentsWon[index] / numTournaments : 0.0;
+        double numTournaments = mTournamentsPlayed[index];
+        return numTournaments > 0.0 ? 100.0 * mTournamentsWon[index] / numTournaments : 0.0;
     }
 }

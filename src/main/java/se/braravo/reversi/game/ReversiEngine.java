@@ -206,12 +206,12 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 		yOfs *= 0.25f;
 		yOfs = Math.max(2, yOfs);
 		yOfs = Math.min(yOfs, 100);
-		float yofs = yOfs;
+		float gap = yOfs;
 		
 		mGameInformation.setPosition(xOfs * 0.5f, yOfs);
 		
 		yOfs += mGameInformation.getHeight();
-		yOfs += yofs;
+		yOfs += gap;
 		
 
 		mBoardView.setPosition(0.015f*gameWidth + xOfs*0.5f, yOfs);
@@ -221,7 +221,7 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 		
 		// Placed to overlap the bottom edge of the board, 2 above it.
 		mActivePlayerInformation.setPosition(xOfs * 0.5f, yOfs - mActivePlayerInformation.getHeight() - 2);
-		yOfs += yofs;
+		yOfs += gap;
 
 		mGameControls.setPosition(0.015f*gameWidth + xOfs*0.5f, yOfs);
 	}

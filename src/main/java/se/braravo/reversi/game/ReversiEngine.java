@@ -605,11 +605,11 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 		{
 			// Flip delay grows with distance from the placed disc: step 2 gives 0.2, step 4 gives
 			// 0.5. With animations off the animator is still added, but finishes at once.
-			FlipDiscAnimator cda = new FlipDiscAnimator(cell, (0.05 + (0.15*(step-1))),  mScreenSize, xdir, ydir, mSoundExecutor);
-			mAnimators.add(cda);
+			FlipDiscAnimator animator = new FlipDiscAnimator(cell, (0.05 + (0.15*(step-1))),  mScreenSize, xdir, ydir, mSoundExecutor);
+			mAnimators.add(animator);
 			
 			if(!mGameContext.getSettings().getUseAnimations())
-				cda.finishNow();
+				animator.finishNow();
 			
 			mAnimating = true;
 		}

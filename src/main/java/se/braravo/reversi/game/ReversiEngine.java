@@ -115,8 +115,8 @@ public class ReversiEngine extends GameEngine2D implements GameViewer2D, PlayLis
 	{
 		mPlayers.clear();
 		mGameContext = gc;		
-		mPlayers.add(mGameContext.getPlayerManager().generatePlayer((gs.getPlayerInfo(0))));
-		mPlayers.add(mGameContext.getPlayerManager().generatePlayer((gs.getPlayerInfo(1))));
+		mPlayers.add(mGameContext.getPlayerManager().generatePlayer(gs.getPlayerInfo(0)));
+		mPlayers.add(mGameContext.getPlayerManager().generatePlayer(gs.getPlayerInfo(1)));
 		mPlayers.get(0).reset();		
 		// Player numbers are 1 and 2, so the active player number minus one indexes mPlayers.
 		mPlayers.get(0).setPlayerNumber(1);

@@ -71,7 +71,7 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 	}
 	
 	
-	final private int super_multi_flip_limit = 5;
+	final private int mMultiFlipLimit = 5;
 	
 	public boolean play(GameAction action)
 	{
@@ -91,7 +91,7 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 			mGameState.recordSimultaneousFlips(mSimultaneousFlips, mGameState.mActivePlayer - 1);			
 			mGameState.recordScoreDifferences();
 
-			if(mSimultaneousFlips >= super_multi_flip_limit && mPlayListener != null)
+			if(mSimultaneousFlips >= mMultiFlipLimit && mPlayListener != null)
 				mPlayListener.onMultiFlip(mSimultaneousFlips, action.getX(), action.getY());
 			
 			mGameState.mBoard.clearPlayable();

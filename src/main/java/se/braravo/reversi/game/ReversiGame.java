@@ -115,7 +115,7 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 		// top to bottom.
 		int maxwidth = mGameState.mBoard.getSideLength();
 		int x, y;
-		int scorey = 0;
+		int firstRow = 0;
 		int numRemoved = 0;
 		
 		boolean foundFirst = true;
@@ -130,12 +130,12 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 					if(foundFirst)
 					{
 						foundFirst = false;
-						scorey = y;
+						firstRow = y;
 					}
 					
 					mGameState.mBoard.flip(x, y);
 					if(mPlayListener != null)
-						mPlayListener.onFlip(x, y, (y-scorey)+2, 0,1);
+						mPlayListener.onFlip(x, y, (y-firstRow)+2, 0,1);
 				}
 			}
 		}
@@ -253,21 +253,21 @@ public class ReversiGame implements DiscAssignListener, GameStateProxy
 	private void flipInDirection(int x, int y, int xdir, int ydir, int player)
 	{
 		// Incremented before each report, so the first flipped disc reports step 2.
-		int scorex = 1; // Scoring distance.
+		int step = 1; // Scoring distance.
 		int yofs = y + ydir;
 		for(int xofs = x + xdir; true; xofs += xdir, yofs += ydir)
 		{	
 			// Only process discs on board.
 			if(mGameState.mBoard.onBoard(xofs, yofs) && mGameState.mBoard.heldByOtherPlayer(xofs, yofs, player))
 			{               
-				scorex++; 
+				step++; 
 				mGameState.mBoard.flip(xofs, yofs);    
 
 				
 				mSimultaneousFlips++;
 				
 				if(mPlayListener != null)
-					mPlayListener.onFlip(xofs, yofs, scorex, xdir, ydir);
+					mPlayListener.onFlip(xofs, yofs, step, xdir, ydir);
 			}
 			else 
 				break; // Done!

@@ -24,9 +24,9 @@ public class FloatingText {
 		mY = y;
 
 		/* Create font */
-		Typeface nice = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
-		mFont.setColor(0xffffff00);
-		mFont.setTypeface(nice);
+		Typeface typeface = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
+		mFont.setColor(Color.YELLOW);
+		mFont.setTypeface(typeface);
 		mFont.setTextSize(context.getResources().getDimensionPixelSize(
 				R.dimen.game_floating_text));
 		mFont.setShadowLayer(4.0f, 0, 0, Color.BLACK);

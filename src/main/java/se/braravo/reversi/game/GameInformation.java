@@ -89,7 +89,7 @@ public class GameInformation extends GameElement
 		mFontLarge.setTextAlign( Paint.Align.CENTER );
 		mFontLarge.setAntiAlias( true );
 		mFontLarge.setSubpixelText( true );
-		mFontLarge.setShadowLayer( 2.0f, 0.0f, 0.0f, 0xFF000000 );
+		mFontLarge.setShadowLayer( 2.0f, 0.0f, 0.0f, Color.BLACK );
 
 		// Create medium size typeface
 		mFontMedium.setColor( Color.WHITE );
@@ -98,7 +98,7 @@ public class GameInformation extends GameElement
 		mFontMedium.setTextAlign( Paint.Align.CENTER );
 		mFontMedium.setAntiAlias( true );
 		mFontMedium.setSubpixelText( true );
-		mFontMedium.setShadowLayer( 1.0f, 0.0f, 0.0f, 0xFF000000 );
+		mFontMedium.setShadowLayer( 1.0f, 0.0f, 0.0f, Color.BLACK );
 
 		// Create small typeface
 		mFontSmallCA.setColor( Color.BLACK );
@@ -107,7 +107,7 @@ public class GameInformation extends GameElement
 		mFontSmallCA.setTextAlign( Paint.Align.CENTER );
 		mFontSmallCA.setAntiAlias( true );
 		mFontSmallCA.setSubpixelText( true );
-		mFontSmallCA.setShadowLayer( 1.0f, 0.0f, 0.0f, 0xFFFFFFFF );
+		mFontSmallCA.setShadowLayer( 1.0f, 0.0f, 0.0f, Color.WHITE );
 
 		// Full line height of the small font. ascent() is negative above the baseline, so it is
 		// negated before adding descent().

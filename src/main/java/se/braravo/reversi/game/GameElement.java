@@ -61,14 +61,13 @@ public abstract class GameElement
 	 */
 	public void setPosition( float x, float y )
 	{
-		// cx and cy hold the current width and height. They are read before left and top are
-		// overwritten, so the size is kept.
-		final float cx = mArea.width();
-		final float cy = mArea.height();
+		// The width and height are read before left and top are overwritten, so the size is kept.
+		final float width = mArea.width();
+		final float height = mArea.height();
 		mArea.left = x;
-		mArea.right = x + cx;
+		mArea.right = x + width;
 		mArea.top = y;
-		mArea.bottom = y + cy;
+		mArea.bottom = y + height;
 		layout();
 	}
 

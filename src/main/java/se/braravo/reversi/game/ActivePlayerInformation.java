@@ -26,7 +26,7 @@ public class ActivePlayerInformation extends GameElement
 	private float mHeightFactor = 0.10f;
 	
 	private Paint mFontLarge  = new Paint();
-	private Paint mFontLarge2 = new Paint();
+	private Paint mFontDots   = new Paint();
 	private RectF    mBgRect   = new RectF();
 	private Paint    mBgPaint1 = new Paint();
 	private Paint    mBgPaint2 = new Paint();
@@ -53,13 +53,13 @@ public class ActivePlayerInformation extends GameElement
 		mFontLarge.setSubpixelText(true);
 		mFontLarge.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
 		
-		mFontLarge2.setColor(Color.WHITE);
-		mFontLarge2.setTypeface(font);
-		mFontLarge2.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.active_player_info_large));
-		mFontLarge2.setTextAlign(Paint.Align.LEFT);
-		mFontLarge2.setAntiAlias(true);
-		mFontLarge2.setSubpixelText(true);
-		mFontLarge2.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
+		mFontDots.setColor(Color.WHITE);
+		mFontDots.setTypeface(font);
+		mFontDots.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.active_player_info_large));
+		mFontDots.setTextAlign(Paint.Align.LEFT);
+		mFontDots.setAntiAlias(true);
+		mFontDots.setSubpixelText(true);
+		mFontDots.setShadowLayer(4.0f, 0.0f, 0.0f, Color.BLACK);
 		
 		mThinking = context.getString(R.string.game_ai_thinking);
 		
@@ -128,9 +128,9 @@ public class ActivePlayerInformation extends GameElement
 				canvas.drawText(
 						mCurrentPlayer.getPlayerInfo().getName() + " " + mThinking, mPositionX, mPositionY, mFontLarge);
 				// The large text is centred on mPositionX, so it ends half its width to the right.
-				// mFontLarge2 is left-aligned, so the dots start there.
+				// mFontDots is left-aligned, so the dots start there.
 				canvas.drawText(
-						mDots[mDotIndex], mPositionX + 0.5f * mTextWidth, mPositionY, mFontLarge2);
+						mDots[mDotIndex], mPositionX + 0.5f * mTextWidth, mPositionY, mFontDots);
 			}
 		}
 	}

@@ -156,8 +156,6 @@ public class ActivePlayerInformation extends GameElement
 		float width  = area.width() - 2.0f * border;
 		float height = area.height() - 2.0f * border;
 		
-		int[] colors1 = new int[] { Color.rgb(30, 40, 100), Color.WHITE, Color.rgb(30, 40, 100) };
-
         // Initialize shape
         mBgRect.left   = area.left + border;
         mBgRect.top    = area.top  + border;

@@ -14,5 +14,5 @@ public interface GameController {
 	public void undoGameAction();
 	
 	/* Handle game over event */
-	public void onGameOver(boolean singlePlayer);
+	public void onGameOver(boolean resigned);
 }

@@ -76,7 +76,7 @@ public class ReversiEngineTest
 			@Override public void startNewGame(GameState state) {}
 			@Override public void resumeStoredGame(GameState state) {}
 			@Override public void undoGameAction() { mEngine.undo(); }
-			@Override public void onGameOver(boolean singlePlayer) {}
+			@Override public void onGameOver(boolean resigned) {}
 		});
 		mEngine.startAI();
 		mEngine.startRunning();
@@ -262,7 +262,7 @@ public class ReversiEngineTest
 			@Override public void startNewGame(GameState state) {}
 			@Override public void resumeStoredGame(GameState state) {}
 			@Override public void undoGameAction() {}
-			@Override public void onGameOver(boolean singlePlayer) { over[0] = true; }
+			@Override public void onGameOver(boolean resigned) { over[0] = true; }
 		});
 		mEngine.update(0.1);
 		assertTrue(over[0]);

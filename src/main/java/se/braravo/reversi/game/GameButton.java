@@ -126,10 +126,10 @@ public class GameButton extends GameElement {
 							+ smallSize);
 		else {
 			float textWidth = mFont.measureText(mText);
-			float middleX = (textWidth + smallSize);
-			float centerX = (area.width() - middleX) * 0.5f;
-			mImageRect.set(area.left + centerX, area.top + heightPadding,
-					area.left + centerX + smallSize, area.top + heightPadding
+			float contentWidth = textWidth + smallSize;
+			float contentOffset = (area.width() - contentWidth) * 0.5f;
+			mImageRect.set(area.left + contentOffset, area.top + heightPadding,
+					area.left + contentOffset + smallSize, area.top + heightPadding
 							+ smallSize);
 		}
 	}

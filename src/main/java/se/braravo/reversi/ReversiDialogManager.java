@@ -171,7 +171,7 @@ public abstract class ReversiDialogManager extends DialogManager implements Game
     //
 
     @Override
-    public void onGameOver(boolean isTournamentGame)
+    public void onGameOver(boolean resigned)
     {
         // The running flag is cleared first, so later visibility changes cannot restart the
         // engine.
@@ -190,9 +190,9 @@ public abstract class ReversiDialogManager extends DialogManager implements Game
 
         // Check if any achievements should be awarded, append any non-tournament related achievements as well
         mCompletedAchievements = null;
-        // Achievements are checked only outside tournament games. For tournament games the results
-        // popup gets null.
-        if (!isTournamentGame)
+        // Achievements are checked only for games that were not resigned. For a resigned game the
+        // results popup gets null.
+        if (!resigned)
         {
             mCompletedAchievements = GameOverHandler.checkAchievements(mGameContext.getAchievementManager(), mGameContext.getGameState(), mGameContext.getTournament());
             AchievementList list = GameOverHandler.checkAchievements(mGameContext.getAchievementManager(), mGameContext.getTournament());

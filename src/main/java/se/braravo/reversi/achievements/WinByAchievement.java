@@ -39,7 +39,7 @@ public class WinByAchievement extends AbstractAchievement {
 	}
 
 	/** Not valid here */
-	public boolean checkCompletion(int scoreType) {
+	public boolean checkCompletion(int numEarned) {
 		return false ;
 	}
 

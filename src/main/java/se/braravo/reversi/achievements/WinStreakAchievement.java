@@ -25,7 +25,7 @@ public class WinStreakAchievement extends AbstractAchievement {
 	}
 
 	/** Not valid here */
-	public boolean checkCompletion(int scoreType) {
+	public boolean checkCompletion(int numEarned) {
 		return false ;
 	}
 

@@ -36,7 +36,7 @@ public class WinStreakLeadAchievement extends AbstractAchievement {
 	}
 
 	/** Not valid here */
-	public boolean checkCompletion(int scoreType) {
+	public boolean checkCompletion(int numEarned) {
 		return false ;
 	}
 

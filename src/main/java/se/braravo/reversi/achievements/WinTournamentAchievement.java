@@ -39,7 +39,7 @@ public class WinTournamentAchievement extends AbstractAchievement {
 	}
 
 	@Override
-	public boolean checkCompletion(int scoreType) {
+	public boolean checkCompletion(int numEarned) {
 		return false ;
 	}
 

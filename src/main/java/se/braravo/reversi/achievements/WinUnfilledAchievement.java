@@ -41,7 +41,7 @@ public class WinUnfilledAchievement extends AbstractAchievement {
 	}
 
 	/** Not valid here */
-	public boolean checkCompletion(int scoreType) {
+	public boolean checkCompletion(int numEarned) {
 		return false ;
 	}
 

@@ -24,10 +24,10 @@ public class EvenStreakAchievement extends AbstractAchievement {
 	public boolean checkCompletion(AchievementCheckGameInfo info) {
 		// Looks at the last mMinStreak entries of the history for this difficulty, and all must be
 		// zero. A history shorter than the streak never completes.
-		int[] winStreak = info.mGameStats.getScoreHistory(info.mDifficultyLevel);
-		if (mMinStreak <= winStreak.length) {
+		int[] scoreHistory = info.mGameStats.getScoreHistory(info.mDifficultyLevel);
+		if (mMinStreak <= scoreHistory.length) {
 			for (int i = 1; i <= mMinStreak; i++) {
-				if (winStreak[winStreak.length - i] != 0) {
+				if (scoreHistory[scoreHistory.length - i] != 0) {
 					return false;
 				}
 			}

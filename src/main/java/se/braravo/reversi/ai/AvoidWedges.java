@@ -17,12 +17,12 @@ public class AvoidWedges implements AIBoardRule  {
 	private boolean mAward ;
 
 	/** Constructor */
-	public AvoidWedges(int player, boolean prevent) {
+	public AvoidWedges(int player, boolean award) {
 		mPlayer = player ;
 		mOther = (mPlayer == 1) ? 2 : 1 ;
 		// When mAward is true, the player's own wedges are counted and the total is negated.
 		// Otherwise the opponent's wedges count as positive.
-		mAward = prevent ;
+		mAward = award ;
 	}
 
 	/** No preparation needed */

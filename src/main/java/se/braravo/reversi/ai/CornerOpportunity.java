@@ -16,10 +16,10 @@ public class CornerOpportunity implements AIBoardRule {
 	private boolean mAward ;
 
 	/** Constructor */
-	public CornerOpportunity(int player, boolean prevent) {
+	public CornerOpportunity(int player, boolean award) {
 		mPlayer = player ;
 		mOther = (mPlayer == 1) ? 2 : 1 ;
-		mAward = prevent ;
+		mAward = award ;
 	}
 
 	/** No preparation needed */

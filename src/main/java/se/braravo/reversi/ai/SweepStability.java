@@ -16,14 +16,14 @@ public class SweepStability implements AIBoardRule {
     private BoardStability mStability;
 
     /**
-     * null_score acts as the award flag. True counts our stable pieces, and false subtracts the
+     * With award true our stable pieces count, and false subtracts the
      * opponent's.
      */
-    public SweepStability(int player, boolean null_score) {
+    public SweepStability(int player, boolean award) {
 
         mPlayer = player;
         mOther = (mPlayer == 1 ? 2 : 1);
-        mAward = null_score;
+        mAward = award;
         mStability = new BoardStability();
     }
 

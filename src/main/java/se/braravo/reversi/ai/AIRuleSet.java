@@ -73,7 +73,7 @@ public class AIRuleSet {
 			for (int r = 0 ; r < mPositionRules.length ; r++) {
 				// Every position rule sees every cell; an 8x8 board with two rules makes 128
 				// calls.
-				score += mPositionRules[r].apply(i,board.mPositions[i] & 3) ;
+				score += mPositionRules[r].apply(i,board.mPositions[i] & GameBoard.mBoardMask) ;
 			}
 		}
 

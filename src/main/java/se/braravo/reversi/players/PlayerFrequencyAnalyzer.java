@@ -146,17 +146,17 @@ public class PlayerFrequencyAnalyzer
 		for (PlayerPair pair : mPairs)
 		{
 			// With no recorded games this is 0.0 / 0.0, which gives NaN.
-			double mean = (double)pair.totalScore1 / (double)pair.numMatches;
+			double mean = (double)pair.totalScore1 / pair.numMatches;
 			double variance = 0;
 			for (int i = 0; i < pair.scorep1.size(); i++)
 			{
-				variance += ((mean - (double)pair.scorep1.get(i)) * (mean - (double)pair.scorep1.get(i)));
+				variance += ((mean - pair.scorep1.get(i)) * (mean - pair.scorep1.get(i)));
 			}
 			if (pair.numMatches > 1)
 			{
 				// Sample variance divides by n - 1, then the square root leaves the standard
 				// deviation in this variable.
-				variance /= (double)(pair.numMatches - 1);
+				variance /= pair.numMatches - 1;
 			}
 			if (variance > 0)
 			{

@@ -24,11 +24,11 @@ public class WinOnTimeAchievement extends AbstractAchievement {
 		// Check victory
 		if (isVictory(info)) {
 			// Get information
-			PlayerInfo player = info.mGameState.getPlayerInfo(info.aiPlayerIndex) ;
+			PlayerInfo opponent = info.mGameState.getPlayerInfo(info.aiPlayerIndex) ;
 			// The time limit is strict, so a game lasting exactly mMaxTime does not count. The
 			// opponent's expertise must equal mExpertise.
 			if (info.mGameState.getGameTime() < mMaxTime &&
-				 player.getExpertise() == mExpertise) {
+				 opponent.getExpertise() == mExpertise) {
 				return true ;
 			}
 			else {

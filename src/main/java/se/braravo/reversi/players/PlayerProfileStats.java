@@ -31,16 +31,16 @@ public class PlayerProfileStats implements Serializable
         return false;
     }
 
-    public void setLocked(boolean b)
+    public void setLocked(boolean locked)
     {
         for(int i = 0;i < mLocked.length;i++)
-            mLocked[i] = b;
+            mLocked[i] = locked;
     }
 
-    public void setLocked(boolean b, int i)
+    public void setLocked(boolean locked, int level)
     {
-        if(i >= 0 && i < mLocked.length)
-            mLocked[i] = b;
+        if(level >= 0 && level < mLocked.length)
+            mLocked[level] = locked;
     }
 
     public int getNumGamesPlayed()
